@@ -1,0 +1,12 @@
+package com.obtador.calculate.ads.support
+
+import com.welrafen.ads.webview.WebViewCookieSupport
+
+class CalculateCookieSupport: WebViewCookieSupport {
+    /**
+     * Ad web views get no cookies; the map is always empty.
+     */
+    override fun getCookiesMap(): Map<String, String> {
+        return emptyMap()
+    }
+}

@@ -1,0 +1,6 @@
+package com.welrafen.ads.appearance
+
+/**
+ * Base appearance class
+ */
+open class WBMDAdViewAppearance

@@ -1,0 +1,10 @@
+package com.welrafen.ads.formulary.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Chronology(
+    @SerializedName("calendarType")
+    val calendarType: String = "",
+    @SerializedName("id")
+    val id: String = ""
+)

@@ -1,0 +1,6 @@
+package com.welrafen.ads.manager
+
+/**
+ * Relies entirely on the default implementations in INativeAdEventListener.
+ */
+class DefaultAdEventListener: INativeAdEventListener

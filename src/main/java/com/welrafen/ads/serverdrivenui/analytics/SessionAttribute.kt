@@ -1,0 +1,26 @@
+package com.welrafen.ads.serverdrivenui.analytics
+
+/**
+ * Keys into the user profile attribute map, also wrapped in braces to form DynamicEventKeys
+ * tokens. Changing one changes both the lookup and the token expected in analytics strings.
+ */
+object SessionAttribute {
+    const val WEBSEGVARS_DT = "WEBSEGVARS.DT"
+    const val WEBSEGVARS_DFP = "WEBSEGVARS.DFP"
+    const val USERPROFILE_GUID = "USERPROFILE.GUID"
+    const val USERPROFILE_EMAIL = "USERPROFILE.EMAIL"
+    const val USERPROFILE_FIRSTNAME = "USERPROFILE.FIRSTNAME"
+    const val USERPROFILE_LASTNAME = "USERPROFILE.LASTNAME"
+    const val USERPROFILE_GRADYEAR = "USERPROFILE.GRADYEAR"
+    const val USERPROFILE_HOMEPAGE_DESC = "USERPROFILE.HOMEPAGE_DESC"
+    const val USERPROFILE_HOMEPAGE_ID = "USERPROFILE.HOMEPAGE_ID"
+    const val USERPROFILE_MARKET_TCID = "USERPROFILE.MARKET_TCID"
+    const val USERPROFILE_OCCUPATION_ID = "USERPROFILE.OCCUPATION_ID"
+    const val USERPROFILE_PROFDESC = "USERPROFILE.PROFDESC"
+    const val USERPROFILE_PROFID = "USERPROFILE.PROFID"
+    const val USERPROFILE_SPECIALTYDESC = "USERPROFILE.SPECIALTYDESC"
+    const val USERPROFILE_SPECIALTY_ID = "USERPROFILE.SPECIALTY_ID"
+    const val USERPROFILE_MEDSCHOOL_ID = "USERPROFILE.MEDSCHOOL_ID"
+    const val USERPROFILE_NPI = "USERPROFILE.NPI"
+    const val USERPROFILE_DOB = "USERPROFILE.DOB"
+}

@@ -1,0 +1,8 @@
+package com.welrafen.qxcalculator;
+
+/**
+ * Implementations supply the build version as a plain string.
+ */
+public interface AppConfigurationProvider {
+    String getAppBuildVersion();
+}

@@ -1,0 +1,6 @@
+package wbmd.mobile.sso.shared;
+
+public final class R {
+    private R() {
+    }
+}
