@@ -77,33 +77,33 @@ object CalcOmnitureHelper {
 
            // Each key is added only when its value is non-null, so absent fields are left out
            // rather than sent as null.
-           if(ssoProfile.getCountryId() != null){
-                data["wapp.dcntry"] = ssoProfile.getCountryId()
+           if(ssoProfile.countryId != null){
+                data["wapp.dcntry"] = ssoProfile.countryId
             }
 
-            if(ssoProfile.getProfession() != null) {
-                data["wapp.dprofsn"] = ssoProfile.getProfession()?.toLowerCase()
+            if(ssoProfile.profession != null) {
+                data["wapp.dprofsn"] = ssoProfile.profession?.toLowerCase()
             }
 
-            if(ssoProfile.getSpecialty() != null) {
-                data["wapp.dspclty"] = ssoProfile.getSpecialty()?.toLowerCase()
+            if(ssoProfile.specialty != null) {
+                data["wapp.dspclty"] = ssoProfile.specialty?.toLowerCase()
             }
 
-            if(ssoProfile.getProfessionId() != null) {
-                data["wapp.dprofsnid"] = ssoProfile.getProfessionId()
+            if(ssoProfile.professionId != null) {
+                data["wapp.dprofsnid"] = ssoProfile.professionId
             }
 
-            if(ssoProfile.getSpecialtyId() != null) {
-                data["wapp.dspcltyid"] = ssoProfile.getSpecialtyId()
+            if(ssoProfile.specialtyId != null) {
+                data["wapp.dspcltyid"] = ssoProfile.specialtyId
             }
 
-            if(ssoProfile.getOccupationId() != null) {
-                data["wapp.doccptnid"] = ssoProfile.getOccupationId()
+            if(ssoProfile.occupationId != null) {
+                data["wapp.doccptnid"] = ssoProfile.occupationId
             }
 
 
-            if(ssoProfile.getEncryptedGuid() != null) {
-                data["wapp.regid"] = ssoProfile.getEncryptedGuid()
+            if(ssoProfile.encryptedGuid != null) {
+                data["wapp.regid"] = ssoProfile.encryptedGuid
             }
         }
         data["wapp.site"] = "app-qxcalculate"
@@ -131,14 +131,14 @@ object CalcOmnitureHelper {
     @JvmStatic
     fun sendPageView(pageId: List<String>, additionalData: HashMap<String, String>) {
         // Without performance consent, no page view is built or sent.
-        if (OneTrustEventsHandler.isPerformanceEnabled()) {
+        if (OneTrustEventsHandler.isPerformanceEnabled) {
             val pageView: PageView = PageView.PageViewBuilder().page(pageId).build()
             val omnitureTracker = OmnitureTracker()
 
 
             // Entries from additionalData overwrite same-named keys already on the page view.
             if (!additionalData.isEmpty()) {
-                pageView.getDataMap().putAll(additionalData)
+                pageView.dataMap.putAll(additionalData)
             }
 
             omnitureTracker.sendPageView(pageView, "")

@@ -123,8 +123,8 @@ object Util {
 
     fun isUSuser(): Boolean {
         val ssoProfile = SSORegProfile().getSSOProfile()
-        return if (ssoProfile != null && ssoProfile.getCountryId() != null) {
-            (ssoProfile.getCountryId() == "us")
+        return if (ssoProfile != null && ssoProfile.countryId != null) {
+            (ssoProfile.countryId == "us")
         } else false
     }
 

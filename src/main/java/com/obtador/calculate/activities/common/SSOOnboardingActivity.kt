@@ -145,7 +145,7 @@ class SSOOnboardingActivity : BaseAuthenticationActivity(), OneTrustSDKInitializ
      * this page view.
      */
     override fun sendOmniturePageViewCall(omniturePageDataModel: OmniturePageViewDataModel) {
-        if (OneTrustEventsHandler.isPerformanceEnabled()) {
+        if (OneTrustEventsHandler.isPerformanceEnabled) {
             val pageViewBuilder = PageView.PageViewBuilder()
             pageViewBuilder.page(omniturePageDataModel.pageNames)
             pageViewBuilder.channel(omniturePageDataModel.channel)
@@ -155,7 +155,7 @@ class SSOOnboardingActivity : BaseAuthenticationActivity(), OneTrustSDKInitializ
     }
 
     override fun sendOmnitureActionCall(omnitureActionDataModel: OmnitureActionCallDataModel) {
-        if (OneTrustEventsHandler.isPerformanceEnabled()) {
+        if (OneTrustEventsHandler.isPerformanceEnabled) {
             val actionBuilder = Action.ActionBuilder()
             actionBuilder.mmodule(omnitureActionDataModel.mmodule)
             actionBuilder.mlink(omnitureActionDataModel.mlink)

@@ -83,14 +83,14 @@ class SSORegProfile {
      * from the JSON.
      */
     fun getSSOProfile():SSORegProfile? {
-        val up: String? = SessionManager.INSTANCE.get(SessionKey.USER_PROFILE)
+        val up: String? = SessionManager.get(SessionKey.USER_PROFILE)
         var sso: SSORegProfile? = null
         if (up != null) {
             val thpObj = JSONObject(up)
             sso = getUserProfile(thpObj)
-            sso?.authToken = SessionManager.INSTANCE.get(SessionKey.ACCESS_TOKEN)
-            sso?.refreshToken = SessionManager.INSTANCE.get(SessionKey.REFRESH_TOKEN)
-            sso?.maskedGUID = SessionManager.INSTANCE.get(SessionKey.MASKED_GUID)
+            sso?.authToken = SessionManager.get(SessionKey.ACCESS_TOKEN)
+            sso?.refreshToken = SessionManager.get(SessionKey.REFRESH_TOKEN)
+            sso?.maskedGUID = SessionManager.get(SessionKey.MASKED_GUID)
         }
         return sso
     }
@@ -112,9 +112,9 @@ class SSORegProfile {
                 // rather than null.
                 prof.gradYear = thProfile.optString("gradyr")
                 prof.marketTCID = thProfile.optString("marketcd")
-                // optInt yields 0 when "guid" is missing or not numeric, so registeredId is never
+                // optLong yields 0 when "guid" is missing or not numeric, so registeredId is never
                 // null here.
-                prof.registeredId = thProfile.optInt("guid").toString()
+                prof.registeredId = thProfile.optLong("guid").toString()
                 prof.firstName = thProfile.optString("fn")
                 prof.lastName = thProfile.optString("ln")
                 prof.homePageId = thProfile.optString("hpid")

@@ -19,8 +19,8 @@ import com.welrafen.qxcalculator.omniture.CalculateOmnitureHelper
 class PerformanceSDKsConfigHelper : SDKConfigurator {
     override fun enable(isEnabled: Boolean) {
         CalcOmnitureHelper.setOmniturePrivacyOnly(isEnabled)
-        OneTrustEventsHandler.setPerformanceEnabled(isEnabled)
-        CalculateOmnitureHelper.setOmnitureEnabled(isEnabled)
+        OneTrustEventsHandler.isPerformanceEnabled = isEnabled
+        CalculateOmnitureHelper.isOmnitureEnabled = isEnabled
         QxFirebaseEventManager.isPerformanceSDKEnabled = isEnabled
         // Consent mode is updated before collection is switched, so collection starts under the
         // current analytics-storage consent.

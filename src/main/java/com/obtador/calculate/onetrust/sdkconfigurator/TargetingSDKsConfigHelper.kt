@@ -16,7 +16,7 @@ import com.welrafen.ads.utils.AdTargetingSDKManager
  */
 class TargetingSDKsConfigHelper : SDKConfigurator {
     override fun enable(isEnabled: Boolean) {
-        OneTrustEventsHandler.setTargetingEventsEnabled(isEnabled)
+        OneTrustEventsHandler.isTargetingEventsEnabled = isEnabled
         // Consent mode is updated before ad targeting is switched on or off.
         setGoogleV2ConsentModeForAd()
         AdTargetingSDKManager.setAdTargetingEnabled(isEnabled)

@@ -180,7 +180,7 @@ class SSOUtils {
             else -> {
                 // An existing SSO profile means migration already happened, so only the session is
                 // refreshed.
-                if (SessionManager.profile != null) {
+                if (SessionManager.getProfile() != null) {
                     SharedPreferenceHelper.getInstance().setIsSSOMigratedUser(true)
                     refreshSessionIfRequired(context, completion)
                     return
@@ -283,5 +283,5 @@ class SSOUtils {
      */
     private fun isMigrationRequired() =
         UserManager.getInstance()
-            .getActiveUserId() != null && SessionManager.profile == null
+            .getActiveUserId() != null && SessionManager.getProfile() == null
 }

@@ -1,0 +1,43 @@
+package com.welrafen.mapper.classes
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.welrafen.mapper.model.MappedItem
+import com.welrafen.mapper.model.MappedResponse
+
+/**
+ * Maps the app's professions, specialties and locations to the sign-on network's ids, from the
+ * JSON files that the providers name in the app's assets. Professions and specialties are looked
+ * up by the app's id, locations by name.
+ */
+class WBMDMapper private constructor() {
+    private val mappings = HashMap<WBMDMappingType, Map<String, MappedItem>>()
+
+    /** Reads each provider's asset; a file that is missing or unreadable adds nothing. */
+    fun addMappingProviders(providers: List<WBMDMappingProvider>, context: Context) {
+        val type = object : TypeToken<MappedResponse<MappedItem>>() {}.type
+        for (provider in providers) {
+            val response: MappedResponse<MappedItem>? = try {
+                context.assets.open(provider.fileName).bufferedReader().use { Gson().fromJson(it, type) }
+            } catch (e: Exception) {
+                null
+            }
+            val pairs = response?.data?.directMappings ?: continue
+            mappings[provider.type] = pairs.associate { pair ->
+                val key = if (provider.type == WBMDMappingType.LOCATION) pair.affiliateItem.title.orEmpty() else pair.affiliateItem.id
+                key.lowercase() to pair.beltenexItem
+            }
+        }
+    }
+
+    fun getBelteNexMapping(key: String?, type: WBMDMappingType): MappedItem? =
+        key?.let { mappings[type]?.get(it.lowercase()) }
+
+    companion object {
+        private val instance = WBMDMapper()
+
+        @JvmStatic
+        fun getInstance(): WBMDMapper? = instance
+    }
+}

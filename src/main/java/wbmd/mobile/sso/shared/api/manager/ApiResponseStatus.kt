@@ -1,0 +1,5 @@
+package wbmd.mobile.sso.shared.api.manager
+
+enum class ApiResponseStatus {
+    LOADING, SUCCESS, ERROR
+}

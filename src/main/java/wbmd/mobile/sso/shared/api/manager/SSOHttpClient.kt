@@ -1,0 +1,41 @@
+package wbmd.mobile.sso.shared.api.manager
+
+import wbmd.mobile.sso.shared.SSOSettings
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Posts JSON to the sign-on server of the current environment. */
+internal object SSOHttpClient {
+
+    class Reply(val code: Int, val body: String, val cookies: Map<String, String>)
+
+    /** Posts the body to the path; an unreachable server throws IOException. */
+    fun post(path: String, body: String, bearerToken: String? = null): Reply {
+        val connection = URL(SSOSettings.baseUrl + path).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 15_000
+            connection.setRequestProperty("Content-Type", "application/json")
+            bearerToken?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            val code = connection.responseCode
+            val stream = if (code < 400) connection.inputStream else connection.errorStream
+            val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
+            val cookies = connection.headerFields["Set-Cookie"].orEmpty()
+                .map { it.substringBefore(';') }
+                .filter { it.contains('=') }
+                .associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }
+            return Reply(code, text, cookies)
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /** The server's error message, or the exception's. */
+    fun errorMessage(reply: Reply?, e: IOException? = null): String =
+        reply?.body?.let { Regex("\"message\"\\s*:\\s*\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
+            ?: e?.message ?: "Request failed"
+}
