@@ -1,0 +1,51 @@
+package com.welrafen.qxcalculator.model.parsedObjects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A consent that a location asks of its users: what it says, and whether it must be given. */
+public class ConsentLocation extends JsonParcelable {
+    public static final Creator<ConsentLocation> CREATOR = creator(ConsentLocation.class);
+
+    /** The consents every account gives at sign-up, by their ids. */
+    public enum ConsentType {
+        TERMS("1"), PRIVACY("2"), COOKIES("4");
+
+        public final String consentId;
+
+        ConsentType(String consentId) {
+            this.consentId = consentId;
+        }
+    }
+
+    public String consentId;
+    public String shortName;
+    public String label;
+    public String title;
+    public String subTitle;
+    public boolean optInRequired;
+    public boolean defaultOptIn;
+    public boolean isEditable;
+
+    /** The consents of the list that must be given. */
+    public static List<ConsentLocation> requiredConsents(List<ConsentLocation> consents) {
+        List<ConsentLocation> required = new ArrayList<>();
+        if (consents != null) {
+            for (ConsentLocation consent : consents) {
+                if (consent.optInRequired) {
+                    required.add(consent);
+                }
+            }
+        }
+        return required;
+    }
+
+    public boolean isTermsPrivacyOrCookies() {
+        for (ConsentType type : ConsentType.values()) {
+            if (type.consentId.equals(consentId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
