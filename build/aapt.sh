@@ -54,7 +54,7 @@ aapt dump resources "$work/pass1.ap_" | sed -n 's/^ *spec resource \(0x[0-9a-f]*
 awk -v out="$work/public/values/public.xml" '
   FNR == NR { key = $1 "/" $2; gsub(/[.:-]/, "_", key); real[key] = $1 " " $2; next }
   /public static final class [a-z_]+/ { for (i = 1; i <= NF; i++) if ($i == "class") cls = $(i + 1); sub(/[^a-z_].*/, "", cls); next }
-  cls != "styleable" && /public static final int [A-Za-z0-9_]+ *= *(0x[0-9a-fA-F]+|[0-9]+) *;/ {
+  cls != "styleable" && cls != "attr" && cls != "anim" && /public static final int [A-Za-z0-9_]+ *= *(0x[0-9a-fA-F]+|[0-9]+) *;/ {
     s = $0; sub(/.*public static final int /, "", s); name = s; sub(/ *=.*/, "", name)
     id = s; sub(/.*= */, "", id); sub(/ *;.*/, "", id); id = id ~ /^0x/ ? tolower(id) : sprintf("0x%08x", id); key = cls "/" name
     if (key in seen && seen[key] != id) { print "aapt.sh: " key " has ids " seen[key] " and " id ", keeping the first" > "/dev/stderr"; next }

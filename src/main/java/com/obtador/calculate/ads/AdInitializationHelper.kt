@@ -34,15 +34,15 @@ object AdInitializationHelper {
      */
     fun setupDependencies() {
 
-        GlobalAdValues.getInstance().setGlobalAdData {
+        GlobalAdValues.instance.globalAdData = {
             // A null parameter map becomes an empty one, so this supplier never returns null.
             CalcAdParams().getADParams() ?: HashMap()
         }
 
         // assign the AppEventListener
-        GlobalAdValues.getInstance().setGlobalAppEventListener(AdAppEvents(false))
+        GlobalAdValues.instance.globalAppEventListener = AdAppEvents(false)
 
         // assign the NativeAdListener
-        GlobalAdValues.getInstance().setGlobalNativeAdEventListener(NativeAdEvent())
+        GlobalAdValues.instance.globalNativeAdEventListener = NativeAdEvent()
     }
 }

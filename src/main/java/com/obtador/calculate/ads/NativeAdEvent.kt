@@ -14,7 +14,7 @@ class NativeAdEvent : INativeAdEventListener {
 
     private val TAG = NativeAdEvent::class.java.simpleName
 
-    override fun onNativeAdTapped(nativeCustomFormatAd: NativeCustomFormatAd?, exitUrl: String?) {
+    override fun onNativeAdTapped(nativeCustomFormatAd: NativeCustomFormatAd, exitUrl: String?) {
         super.onNativeAdTapped(nativeCustomFormatAd, exitUrl)
     }
 

@@ -3,6 +3,8 @@ package com.obtador.calculate.managers;
 import android.content.Context;
 import android.util.Log;
 
+import com.welrafen.registration.keychain.KeychainManager;
+
 /**
  * Stores, reads and resets the GUID kept in the keychain.
  */

@@ -42,10 +42,10 @@ object CalcOmnitureHelper {
                 data["wapp.dcntry"] = code
             }
             if (UserManager.getInstance().dbUser.profession != null && UserManager.getInstance().dbUser.profession.name != null) {
-                data["wapp.dprofsn"] = UserManager.getInstance().dbUser.profession.name.toLowerCase()
+                data["wapp.dprofsn"] = UserManager.getInstance().dbUser.profession.name.lowercase()
             }
             if (UserManager.getInstance().dbUser.specialty != null && UserManager.getInstance().dbUser.specialty.name != null) {
-                data["wapp.dspclty"] = UserManager.getInstance().dbUser.specialty.name.toLowerCase()
+                data["wapp.dspclty"] = UserManager.getInstance().dbUser.specialty.name.lowercase()
             }
             if (UserManager.getInstance().dbUser.profession != null && UserManager.getInstance().dbUser.profession.identifier != null) {
                 // The identifier is converted to a string before mapping, while the location is
@@ -82,11 +82,11 @@ object CalcOmnitureHelper {
             }
 
             if(ssoProfile.profession != null) {
-                data["wapp.dprofsn"] = ssoProfile.profession?.toLowerCase()
+                data["wapp.dprofsn"] = ssoProfile.profession?.lowercase()
             }
 
             if(ssoProfile.specialty != null) {
-                data["wapp.dspclty"] = ssoProfile.specialty?.toLowerCase()
+                data["wapp.dspclty"] = ssoProfile.specialty?.lowercase()
             }
 
             if(ssoProfile.professionId != null) {

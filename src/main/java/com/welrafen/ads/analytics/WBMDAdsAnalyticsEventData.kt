@@ -108,7 +108,7 @@ data class WBMDAdsAnalyticsEventData(var mlink: String?, var mmodule: String?, v
 		// Page view id taken from the ad targeting parameters, if present
 		private fun getPvidFromAdParams(adParams: IAdParams?) : String? {
 			// Null when adParams, its map or the "pvid" entry is absent.
-			return if(adParams?.aDParams?.get("pvid") == null) null else adParams?.aDParams?.get("pvid")
+			return if(adParams?.getADParams()?.get("pvid") == null) null else adParams?.getADParams()?.get("pvid")
 		}
 	}
 }

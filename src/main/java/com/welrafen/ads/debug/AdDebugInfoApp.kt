@@ -181,7 +181,7 @@ data class AdDebugInfoApp(
      * middle part is empty when neither info is set.
      */
     fun shortInfo(): String {
-        var result: String
+        var result = ""
         bannerInfo?.let {
             result = it.size ?: ""
             result = "Banner: $result"

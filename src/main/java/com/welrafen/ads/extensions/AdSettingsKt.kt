@@ -22,7 +22,7 @@ fun AdSettings.sendAction(event: WBMDAdsAnalyticsEventData) {
 }
 
 fun AdSettings.userGUID(): String? {
-    return adAppSupport?.adAppAnalyticsSupport?.userProfileGuid
+    return adAppSupport?.adAppAnalyticsSupport?.getUserProfileGuid()
 }
 
 fun AdSettings.setCookiesInCookieManager() {
@@ -39,7 +39,7 @@ fun AdSettings.setCookiesInConnection(connection: URLConnection) {
 
 fun AdSettings.userProfileAttributes(): Map<String, Any> {
     // Empty map when no analytics support is set.
-    val attributes = adAppSupport?.adAppAnalyticsSupport?.sessionAttributes ?: return emptyMap()
+    val attributes = adAppSupport?.adAppAnalyticsSupport?.getSessionAttributes() ?: return emptyMap()
     
     return attributes
 }

@@ -139,7 +139,7 @@ private fun String.isTransparentString(): Boolean {
  */
 @Suppress("DEPRECATION")
 fun String.toTitleCase()
-        = replace("_", " ").trim().toLowerCase().split("\\s+".toRegex()).map { it.capitalize() }.joinToString(" ")
+        = replace("_", " ").trim().lowercase().split("\\s+".toRegex()).map { it.capitalize() }.joinToString(" ")
 
 fun String.parseBoolean(): Boolean {
     // Only "1" or "true" in any case is true; everything else is false.

@@ -7,7 +7,7 @@ import java.net.URLConnection
 /**
  * only set cookies for the allowedDomain and subDomains of the allowedDomain
  */
-internal interface WebViewCookieSupport {
+interface WebViewCookieSupport {
     val cookiesMap: Map<String, String>
 
     fun supportedDomains() = listOf(

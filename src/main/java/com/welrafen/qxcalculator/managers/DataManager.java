@@ -3,6 +3,7 @@ package com.welrafen.qxcalculator.managers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Patterns;
 
@@ -213,5 +214,10 @@ public class DataManager {
         }
         TaskManager.getInstance().addTask(new APITask(() -> APIRequest.reportPnReceived(pnIdentifier),
                 (response, success, errors, task) -> response, (response, success, errors) -> null, null));
+    }
+
+    /** The sponsor image of the splash screen; no sponsor is stored, so there is none. */
+    public Drawable getSplashPageSponsorImage(Activity activity) {
+        return null;
     }
 }

@@ -25,8 +25,12 @@ public class QxFirebaseEventManager {
     }
 
     public void sendEventName(String eventName) {
+        sendEventName(eventName, null);
+    }
+
+    public void sendEventName(String eventName, Bundle params) {
         if (isPerformanceSDKEnabled) {
-            analytics.logEvent(eventName, null);
+            analytics.logEvent(eventName, params);
         }
     }
 

@@ -25,7 +25,7 @@ class CalculateOmnitureHelper {
         val action = Action.ActionBuilder()
             .mmodule(mModule)
             .mlink(mLink)
-            .adobeGdprAuth(OmnitureUtil.getGdprAuthFlag())
+            .adobeGdprAuth(OmnitureUtil.gdprAuthFlag)
             .build()
         // Null or empty data sends the action with only module, link and GDPR flag.
         if(!data.isNullOrEmpty()){
@@ -36,7 +36,7 @@ class CalculateOmnitureHelper {
     fun sendOmniturePageView(pageId: List<String>): String {
         val pageView = PageView.PageViewBuilder()
             .page(pageId)
-            .adobeGdprAuth(OmnitureUtil.getGdprAuthFlag())
+            .adobeGdprAuth(OmnitureUtil.gdprAuthFlag)
             .build()
         return OmnitureTracker().sendPageView(pageView)
     }
@@ -47,7 +47,7 @@ class CalculateOmnitureHelper {
             .page(pageName)
             .mmodule(mModule?:"")
             .mlink(mLink?:"")
-            .adobeGdprAuth(OmnitureUtil.getGdprAuthFlag())
+            .adobeGdprAuth(OmnitureUtil.gdprAuthFlag)
             .build()
 
         if(!data.isNullOrEmpty()){

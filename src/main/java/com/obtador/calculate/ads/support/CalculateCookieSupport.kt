@@ -6,7 +6,7 @@ class CalculateCookieSupport: WebViewCookieSupport {
     /**
      * Ad web views get no cookies; the map is always empty.
      */
-    override fun getCookiesMap(): Map<String, String> {
+    override val cookiesMap: Map<String, String> get() {
         return emptyMap()
     }
 }

@@ -281,7 +281,7 @@ public class RecentsListFragment extends RefreshingFragment implements
         if ((newRowItems != null) && (!newRowItems.isEmpty())) {
             showEmptyView(false);
 
-            String calcListSection = RowItemBuilder.getInstance().getCalcListTypeForFeaturedContentAd();
+            CalcListType calcListSection = RowItemBuilder.getInstance().getCalcListTypeForFeaturedContentAd();
             // The featured row is only added when the featured content is assigned to the recents
             // section. It always goes at position 0, above the recents.
             if (calcListSection.equals(CalcListType.RECENTS)) {

@@ -1,5 +1,6 @@
 package com.welrafen.ads.nativecustomformat.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.welrafen.ads.analytics.WBMDAdsAnalyticsEventData
@@ -65,8 +66,8 @@ data class SponsoredEpisodeModel(
 		override fun createFromParcel(parcel: Parcel) = SponsoredEpisodeModel(
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
 			parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-            if (parcel.readInt() == 0) null else WBMDAdsAnalyticsEventData.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() != 0) WBMDAdsAnalyticsEventData.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() == 0) null else parcelableCreator<WBMDAdsAnalyticsEventData>().createFromParcel(parcel),
+            if (parcel.readInt() != 0) parcelableCreator<WBMDAdsAnalyticsEventData>().createFromParcel(parcel) else null,
             parcel.readString())
 
 		override fun newArray(size: Int) = arrayOfNulls<SponsoredEpisodeModel?>(size)

@@ -23,7 +23,10 @@ public abstract class QxRecyclerViewFragment extends DataObserverFragment implem
 
     protected abstract void rebuildRowItems();
 
-    protected abstract int getLayoutResourceId();
+    /** The list screen's layout: a recycler_view, and optionally an error_view and a saving_overlay. */
+    protected int getLayoutResourceId() {
+        return R.layout.fragment_qx_recycler_view;
+    }
 
     protected boolean shouldAutoBuildRowItems() {
         return true;

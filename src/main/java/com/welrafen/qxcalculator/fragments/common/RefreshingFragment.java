@@ -3,6 +3,8 @@ package com.welrafen.qxcalculator.fragments.common;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewAdapter;
+
 /**
  * A home list that the app's content refresh updates. Its activity tells whether a refresh is
  * running; the list hears of the refresh's end and rebuilds.
@@ -16,6 +18,8 @@ public abstract class RefreshingFragment extends QxMDFragment {
     }
 
     protected ContentRefreshListener contentRefreshListener = () -> false;
+
+    public abstract QxRecyclerViewAdapter getAdapter();
 
     public abstract void appRefreshComplete(boolean refreshSuccessful);
 

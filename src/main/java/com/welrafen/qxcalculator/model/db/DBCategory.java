@@ -6,6 +6,9 @@ import de.greenrobot.dao.DaoException;
 
 /** A category of content items; a category may hold sub-categories (those naming it as parent). */
 public class DBCategory {
+    /** A display name that replaces the stored one; not kept in the database. */
+    public String overrideName;
+
 
     private Long id;
     private String identifier;

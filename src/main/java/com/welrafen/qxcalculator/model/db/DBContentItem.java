@@ -10,6 +10,9 @@ import de.greenrobot.dao.DaoException;
  * user used it recently or made it a favorite.
  */
 public class DBContentItem {
+    /** A display name that replaces the stored one; not kept in the database. */
+    public String overrideName;
+
 
     private Long id;
     private String identifier;

@@ -330,6 +330,11 @@ public class DBUser {
         this.debugGroups = debugGroups;
     }
 
+    /** Only a user whom the server has put in a debug group may change the groups. */
+    public boolean canEditDebugGroup() {
+        return debugGroups != null && !debugGroups.isEmpty();
+    }
+
     public String getProfileAdSegvars() {
         return profileAdSegvars;
     }

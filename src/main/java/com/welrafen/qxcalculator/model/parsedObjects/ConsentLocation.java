@@ -7,9 +7,12 @@ import java.util.List;
 public class ConsentLocation extends JsonParcelable {
     public static final Creator<ConsentLocation> CREATOR = creator(ConsentLocation.class);
 
-    /** The consents every account gives at sign-up, by their ids. */
+    /**
+     * The consents every account gives at sign-up, by their ids, and the email consent, which
+     * is known by its label and managed on the account dashboard.
+     */
     public enum ConsentType {
-        TERMS("1"), PRIVACY("2"), COOKIES("4");
+        TERMS("1"), PRIVACY("2"), COOKIES("4"), EMAIL_LIVE(null);
 
         public final String consentId;
 
@@ -23,16 +26,16 @@ public class ConsentLocation extends JsonParcelable {
     public String label;
     public String title;
     public String subTitle;
-    public boolean optInRequired;
-    public boolean defaultOptIn;
-    public boolean isEditable;
+    public Boolean optInRequired;
+    public Boolean defaultOptIn;
+    public Boolean isEditable;
 
     /** The consents of the list that must be given. */
     public static List<ConsentLocation> requiredConsents(List<ConsentLocation> consents) {
         List<ConsentLocation> required = new ArrayList<>();
         if (consents != null) {
             for (ConsentLocation consent : consents) {
-                if (consent.optInRequired) {
+                if (Boolean.TRUE.equals(consent.optInRequired)) {
                     required.add(consent);
                 }
             }
@@ -42,7 +45,7 @@ public class ConsentLocation extends JsonParcelable {
 
     public boolean isTermsPrivacyOrCookies() {
         for (ConsentType type : ConsentType.values()) {
-            if (type.consentId.equals(consentId)) {
+            if (consentId != null && consentId.equals(type.consentId)) {
                 return true;
             }
         }

@@ -8,5 +8,5 @@ import com.welrafen.ads.bidding.AdBiddingProvider
 interface AdBiddingSupport {
     fun getProfileSegVar() : String?
 
-    fun getListOfBiddingProviders() : List<AdBiddingProvider>
+    fun getListOfBiddingProviders() : List<AdBiddingProvider>?
 }

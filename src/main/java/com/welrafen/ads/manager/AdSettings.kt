@@ -1,0 +1,47 @@
+package com.welrafen.ads.manager
+
+import android.app.Application
+import com.welrafen.ads.appearance.AdSupportedApp
+import com.welrafen.ads.appsupport.AdAppSupport
+import com.welrafen.ads.utils.WBMDAdSupportedLanguages
+
+/**
+ * Process-wide settings of the ad library, set by [configure] when the app starts (and again by
+ * the debug settings). Ad views read the theme, language and app hooks from [shared].
+ */
+class AdSettings private constructor() {
+    var application: Application? = null
+    var enableDebugMode = false
+    var shouldLocalize = false
+    var shouldUseAppLanguage = false
+    var appSelectedLanguage = WBMDAdSupportedLanguages.English
+    var adSupportedApp: AdSupportedApp? = null
+    var adAppSupport: AdAppSupport? = null
+    var selectedTheme = 0
+
+    companion object {
+        val shared: AdSettings by lazy { AdSettings() }
+
+        /**
+         * A null language keeps the device language; a null theme takes the supported app's own.
+         */
+        fun configure(
+            application: Application,
+            enableDebugMode: Boolean,
+            shouldLocalize: Boolean,
+            adSupportedApp: AdSupportedApp,
+            appSelectedLanguage: WBMDAdSupportedLanguages?,
+            adAppSupport: AdAppSupport?,
+            selectedTheme: Int?
+        ) {
+            shared.application = application
+            shared.enableDebugMode = enableDebugMode
+            shared.shouldLocalize = shouldLocalize
+            shared.shouldUseAppLanguage = appSelectedLanguage != null
+            shared.appSelectedLanguage = appSelectedLanguage ?: WBMDAdSupportedLanguages.English
+            shared.adSupportedApp = adSupportedApp
+            shared.adAppSupport = adAppSupport
+            shared.selectedTheme = selectedTheme ?: adSupportedApp.toTheme()
+        }
+    }
+}
