@@ -1,30 +1,103 @@
 package com.obtador.calculate
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.LauncherActivity
+import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
+import com.obtador.calculate.activities.homescreen.HomeActivity
+import com.obtador.calculate.host.AppHost
+import com.obtador.calculate.host.AppHost.UserState
+import com.welrafen.ads.manager.AdSettings
+import com.welrafen.omniture.OmnitureState
+import com.welrafen.qxcalculator.managers.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowDialog
 
+/** The app's start as the phone starts it: the application, then the launcher's routing. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+
+    private fun launch(state: UserState, intent: Intent? = null): LauncherActivity {
+        AppHost.prepare(state)
+        return AppHost.start(LauncherActivity::class.java, intent)
+    }
+
     @Test
-    fun newUserSeesWelcome() {
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        var next: Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(launcher).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(100)
-        }
-        assertEquals(OnboardingContainerActivity::class.java.name, next!!.component!!.className)
-        assertEquals("EXTRA_FRAGMENT_TYPE_MAIN_ONBOARDING", next!!.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+    fun newUserIsWelcomedAndLedToPersonalizationOrSignIn() {
+        // the application's onCreate ran its set-up steps
+        assertNotNull(OmnitureState.getInstance().appSettings)
+        assertNotNull(AdSettings.shared.adAppSupport)
+        assertEquals(UserManager.AccountType.NONE, UserManager.getInstance().activeUserAccountType)
+
+        val onboarding = AppHost.followNext(launch(UserState.NEW)) as OnboardingContainerActivity
+        assertEquals("EXTRA_FRAGMENT_TYPE_MAIN_ONBOARDING", onboarding.intent.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+        assertTrue(AppHost.visibleText(onboarding).contains("Welcome to Calculate"))
+
+        onboarding.findViewById<TextView>(R.id.button_next).performClick()
+        val personalization = shadowOf(onboarding).nextStartedActivity
+        assertEquals("EXTRA_FRAGMENT_TYPE_PROFESSION_SPECIALTY", personalization.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+
+        onboarding.findViewById<TextView>(R.id.sign_in).performClick()
+        val signIn = shadowOf(onboarding).nextStartedActivity
+        assertEquals(FragmentContainerActivity::class.java.name, signIn.component!!.className)
+        assertEquals("EXTRA_FRAGMENT_TYPE_LOGIN", signIn.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+    }
+
+    @Test
+    fun registeredUserGoesHomeToEmptyListsAndDrawer() {
+        val launcher = launch(UserState.REGISTERED, Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java).putExtra("extra_from_link", "kept"))
+        val home = AppHost.followNext(launcher) as HomeActivity
+        assertEquals("kept", home.intent.getStringExtra("extra_from_link"))
+        val text = AppHost.visibleText(home)
+        assertTrue(text.containsAll(listOf("Favorites", "Recents", "Calculators", "No favorites yet. Tap the star on a calculator to add it here.")))
+
+        val drawerMenu = home.findViewById<NavigationView>(R.id.nav_view).menu
+        home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+        assertEquals("EXTRA_FRAGMENT_TYPE_SETTINGS", shadowOf(home).nextStartedActivity.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+        drawerMenu.performIdentifierAction(R.id.nav_profile, 0)
+        assertEquals("EXTRA_FRAGMENT_TYPE_ACCOUNT_DETAILS", shadowOf(home).nextStartedActivity.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+    }
+
+    @Test
+    fun legacyUserIsUpgradedThenGoesHome() {
+        AppHost.prepare(UserState.LEGACY)
+        val launcher = AppHost.start(LauncherActivity::class.java)
+        val home = AppHost.followNext(launcher) as HomeActivity
+        // the launcher showed the upgrade progress until the conversion ended
+        assertEquals("Upgrading the app…", launcher.findViewById<TextView>(R.id.progress_text).text.toString())
+        assertEquals(android.view.View.VISIBLE, launcher.findViewById<android.view.View>(R.id.progress_layout).visibility)
+        assertFalse(home.intent.getBooleanExtra("SplashScreen.KEY_SHOW_SPLASH_SCREEN", true))
+        assertEquals(4242L, UserManager.getInstance().dbUser.identifierForLegacyUser)
+        assertEquals("legacy.user@example.org", UserManager.getInstance().userEmail)
+    }
+
+    @Test
+    fun signOnMigrationErrorShowsDialogThatRestartsLauncher() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
+            .putExtra(LauncherActivity.KEY_SHOW_SSO_ERROR_DIALOG, true)
+        val launcher = launch(UserState.NEW, intent)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(AppHost.visibleText(launcher).any { it.startsWith("Your saved sign-in could not be moved") })
+        // routing waits for the dialog
+        AppHost.runLooper(1000)
+        assertEquals(null, shadowOf(launcher).nextStartedActivity)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.runLooper(100)
+        assertEquals(LauncherActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        assertTrue(launcher.isFinishing)
     }
 }

@@ -14,9 +14,8 @@ public class InternetConnectivityManager {
     }
 
     public static void initializeInstance(Context context) {
-        if (instance == null) {
-            instance = new InternetConnectivityManager(context.getApplicationContext());
-        }
+        // made anew for each application start
+        instance = new InternetConnectivityManager(context.getApplicationContext());
     }
 
     public static InternetConnectivityManager getInstance() {

@@ -34,9 +34,8 @@ public class UserManager {
     }
 
     public static void initializeInstance(Context context) {
-        if (instance == null) {
-            instance = new UserManager(context.getApplicationContext());
-        }
+        // made anew for each application start
+        instance = new UserManager(context.getApplicationContext());
     }
 
     public static UserManager getInstance() {

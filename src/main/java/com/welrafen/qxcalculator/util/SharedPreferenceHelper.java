@@ -29,9 +29,8 @@ public class SharedPreferenceHelper {
     }
 
     public static synchronized void initializeInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferenceHelper(context.getApplicationContext());
-        }
+        // made anew for each application start
+        instance = new SharedPreferenceHelper(context.getApplicationContext());
     }
 
     public static SharedPreferenceHelper getInstance() {

@@ -1,0 +1,109 @@
+package com.obtador.calculate.host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.obtador.calculate.CalculateApplication
+import com.welrafen.qxcalculator.managers.DataManager
+import com.welrafen.qxcalculator.model.parsedObjects.User
+import com.welrafen.qxcalculator.util.legacy.LegacyUpdateHelper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The phone's part of running the app under Robolectric: the user state to start from, made
+ * through the app's own storage classes; each activity that the current one starts is started in
+ * turn while the main looper runs; and what a screen shows, as text and as a PNG.
+ */
+object AppHost {
+    enum class UserState { NEW, REGISTERED, LEGACY }
+
+    /** Sets up the state after the application has started, as an earlier run of the app would have left it. */
+    fun prepare(state: UserState) {
+        val context = CalculateApplication.getContext()
+        when (state) {
+            UserState.NEW -> Unit
+            UserState.REGISTERED -> {
+                val user = User()
+                user.identifier = 1001L
+                user.email = "registered.user@example.org"
+                user.nameFirst = "Registered"
+                user.nameLast = "User"
+                DataManager.getInstance().initializeUserAccount(user)?.let { throw it }
+            }
+            UserState.LEGACY -> context.getSharedPreferences(LegacyUpdateHelper.LEGACY_STORE_NAME, Context.MODE_PRIVATE)
+                .edit().putLong(LegacyUpdateHelper.KEY_LEGACY_USER_ID, 4242L)
+                .putString(LegacyUpdateHelper.KEY_LEGACY_EMAIL, "legacy.user@example.org").commit()
+        }
+    }
+
+    /** Runs the main looper, letting background work post back, for up to the given time or until done() holds. */
+    fun runLooper(maxMillis: Long = 3000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (true) {
+            // the clock moves on as it would on the phone, so delayed posts come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done() || System.currentTimeMillis() > end) return
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> start(activityClass: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(activityClass) else Robolectric.buildActivity(activityClass, intent)
+        val activity = controller.setup().get()
+        runLooper(300)
+        return activity
+    }
+
+    /** The activity that the given one starts next (waiting up to maxMillis), started as the phone would; null if none. */
+    fun followNext(from: Activity, maxMillis: Long = 5000): Activity? {
+        var next: Intent? = null
+        // intents with no component (the system's permission request) are the phone's own screens
+        runLooper(maxMillis) {
+            do { next = shadowOf(from).nextStartedActivity } while (next != null && next!!.component == null)
+            next != null
+        }
+        val intent = next ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        return start(activityClass, intent)
+    }
+
+    /** The text of every shown view of the screen (and of its dialog, if one is up), in layout order. */
+    fun visibleText(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        collect(activity.window.decorView, texts)
+        (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts) }
+        return texts
+    }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView) {
+            val text = if (view is EditText && view.text.isEmpty()) view.hint else view.text
+            if (!text.isNullOrBlank()) into.add(text.toString())
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** Draws the screen into a PNG (needs native graphics). */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
