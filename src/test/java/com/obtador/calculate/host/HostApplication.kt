@@ -4,16 +4,19 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import com.obtador.calculate.CalculateApplication
+import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The manifest's application with the phone's part that Robolectric leaves out: a bound service
  * of the app (Firebase's session service, bound while the application starts) answers with its
- * binder instead of none.
+ * binder instead of none. Each test is a new process on the phone, so the Branch session that a
+ * test before it left in this JVM is shut down first.
  */
 class HostApplication : CalculateApplication() {
     override fun onCreate() {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
         val component = ComponentName(this, serviceClass)
