@@ -11,7 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import backend.StubBackend
 import com.obtador.calculate.CalculateApplication
+import com.welrafen.qxcalculator.model.api.APIRequest
+import wbmd.mobile.sso.shared.SSOSettings
+import wbmd.mobile.sso.shared.environment.ApiEnvironment
 import com.welrafen.qxcalculator.managers.DataManager
 import com.welrafen.qxcalculator.model.parsedObjects.User
 import com.welrafen.qxcalculator.util.legacy.LegacyUpdateHelper
@@ -46,6 +50,17 @@ object AppHost {
                 .edit().putLong(LegacyUpdateHelper.KEY_LEGACY_USER_ID, 4242L)
                 .putString(LegacyUpdateHelper.KEY_LEGACY_EMAIL, "legacy.user@example.org").commit()
         }
+    }
+
+    /**
+     * Starts the stand-in back end (stubs/backend) on a free loopback port and points the app's
+     * API and sign-on base URLs, in every environment, at it.
+     */
+    fun startBackend(): StubBackend {
+        val backend = StubBackend.start(File(System.getProperty("backend.data", "../stubs/backend/data")))
+        APIRequest.ApiEnvironment.values().forEach { APIRequest.setBaseUrl(it, backend.apiUrl()) }
+        ApiEnvironment.values().forEach { SSOSettings.setBaseUrl(it, backend.baseUrl()) }
+        return backend
     }
 
     /** Runs the main looper, letting background work post back, for up to the given time or until done() holds. */
@@ -95,6 +110,15 @@ object AppHost {
             if (!text.isNullOrBlank()) into.add(text.toString())
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** Taps a button of the dialog on screen (platform or AppCompat). */
+    fun clickDialogButton(which: Int) {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+        }
+        runLooper(100)
     }
 
     /** Draws the screen into a PNG (needs native graphics). */

@@ -1,7 +1,10 @@
 package com.obtador.calculate.activities.homescreen;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -51,6 +54,13 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
     private static final String TASK_ID_LOGOUT = "HomeActivity.TASK_ID_LOGOUT";
 
     private DrawerLayout drawerLayout;
+    private final BroadcastReceiver logoutFinishedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(this);
+            Util.INSTANCE.logoutUser(HomeActivity.this, false);
+        }
+    };
     private boolean isRefreshing;
 
     @Override
@@ -172,11 +182,18 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
                 .setMessage(R.string.sign_out_confirm)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.nav_drawer_sign_out, (dialog, which) -> {
-                    // The server forgets the session in the background; the device forgets it now.
+                    // The server forgets the session first (the request carries its cookie),
+                    // then the device forgets it.
+                    LocalBroadcastManager.getInstance(this).registerReceiver(logoutFinishedReceiver, new IntentFilter(TASK_ID_LOGOUT));
                     AccountDataManager.getInstance().logout(TASK_ID_LOGOUT);
-                    Util.INSTANCE.logoutUser(this, false);
                 })
                 .show();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutFinishedReceiver);
+        super.onDestroy();
     }
 
     @Override

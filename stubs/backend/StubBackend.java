@@ -1,0 +1,297 @@
+// Stand-in for the app's back end (the Calculate API and the sign-on server, which can't be had):
+// a loopback HTTP server with the endpoints that the app's API code calls. Professions,
+// specialties, locations and the consents of each location come from the JSON files in data/;
+// accounts and sessions are kept in memory. Sign-in accepts only an account registered here.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubBackend {
+    private static final String SESSION_COOKIE = "qx_session";
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final AtomicLong nextUserId = new AtomicLong(5001);
+    /** Accounts by lower-cased email. */
+    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** Account emails by session token. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Emails that a password reset was asked for, in order. */
+    public final List<String> resetRequests = new ArrayList<>();
+
+    private StubBackend(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on a free loopback port, reading its data from dataDir. */
+    public static StubBackend start(File dataDir) throws IOException {
+        return new StubBackend(dataDir);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The Calculate API's base URL. */
+    public String apiUrl() {
+        return baseUrl() + "/api/v2";
+    }
+
+    public boolean hasAccount(String email) {
+        return accounts.containsKey(email.toLowerCase());
+    }
+
+    public int sessionCount() {
+        return sessions.size();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/api/v2", "");
+            String method = exchange.getRequestMethod();
+            JSONObject body = readBody(exchange);
+            if (method.equals("GET")) {
+                Matcher consents = Pattern.compile("^/locations/(\\d+)/consents$").matcher(path);
+                if (path.equals("/professions")) {
+                    reply(exchange, 200, new JSONObject().put("professions", readArray("professions.json")));
+                } else if (path.equals("/specialties")) {
+                    reply(exchange, 200, new JSONObject().put("specialties", readArray("specialties.json")));
+                } else if (path.equals("/locations")) {
+                    reply(exchange, 200, new JSONObject().put("locations", readArray("locations.json")));
+                } else if (consents.matches()) {
+                    reply(exchange, 200, new JSONObject().put("locations", new JSONArray().put(locationWithConsents(Long.parseLong(consents.group(1))))));
+                } else {
+                    error(exchange, 404, "Not found");
+                }
+                return;
+            }
+            switch (path) {
+                case "/user/register": register(exchange, body.optJSONObject("user")); break;
+                case "/user/login": login(exchange, body.optString("email", ""), body.optString("password", "")); break;
+                case "/user/reset_password": resetPassword(exchange, body.optString("email", "")); break;
+                case "/user/logout": logout(exchange); break;
+                case "/user/sync":
+                case "/account/claim": withSession(exchange, account -> reply(exchange, 200, new JSONObject().put("user", publicUser(account)))); break;
+                case "/account/exists": withSession(exchange, account -> reply(exchange, 200, new JSONObject().put("account_exists", true))); break;
+                case "/user/update": update(exchange, body.optJSONObject("user")); break;
+                case "/user/pn_token":
+                case "/user/pn_token/remove":
+                case "/pn/received":
+                case "/sso/consents": reply(exchange, 200, new JSONObject()); break;
+                default: error(exchange, 404, "Not found");
+            }
+        } catch (JSONException e) {
+            error(exchange, 400, "Malformed request");
+        }
+    }
+
+    private void register(HttpExchange exchange, JSONObject user) throws IOException, JSONException {
+        if (user == null) {
+            error(exchange, 400, "Missing user");
+            return;
+        }
+        String email = user.optString("email", "").trim();
+        String password = user.optString("password", "");
+        if (!EMAIL.matcher(email).matches()) {
+            error(exchange, 422, "Please enter a valid email address.");
+        } else if (password.length() < 6) {
+            error(exchange, 422, "The password must be at least 6 characters long.");
+        } else if (hasAccount(email)) {
+            error(exchange, 409, "An account with this email already exists.");
+        } else if (missingRequiredConsent(user) != null) {
+            error(exchange, 422, "The " + missingRequiredConsent(user) + " must be accepted.");
+        } else {
+            JSONObject account = new JSONObject(user.toString());
+            account.put("identifier", nextUserId.getAndIncrement());
+            accounts.put(email.toLowerCase(), account);
+            replyWithSession(exchange, account);
+        }
+    }
+
+    /** The title of a consent of the user's location that must be given and was not, or null. */
+    private String missingRequiredConsent(JSONObject user) throws IOException, JSONException {
+        JSONObject location = user.optJSONObject("location");
+        JSONArray required = locationWithConsents(location != null ? location.optLong("identifier") : 0).getJSONArray("consents");
+        JSONArray given = user.optJSONArray("consents");
+        for (int i = 0; i < required.length(); i++) {
+            JSONObject consent = required.getJSONObject(i);
+            if (!consent.optBoolean("opt_in_required")) {
+                continue;
+            }
+            boolean accepted = false;
+            for (int j = 0; given != null && j < given.length(); j++) {
+                JSONObject answer = given.getJSONObject(j);
+                if (consent.getString("consent_id").equals(answer.optString("consent_id")) && answer.optBoolean("is_opt_in")) {
+                    accepted = true;
+                }
+            }
+            if (!accepted) {
+                return consent.getString("title");
+            }
+        }
+        return null;
+    }
+
+    private void login(HttpExchange exchange, String email, String password) throws IOException, JSONException {
+        JSONObject account = accounts.get(email.trim().toLowerCase());
+        if (account == null) {
+            error(exchange, 404, "No account was found for this email.");
+        } else if (!account.optString("password").equals(password)) {
+            error(exchange, 403, "The email or password is incorrect.");
+        } else {
+            replyWithSession(exchange, account);
+        }
+    }
+
+    private void resetPassword(HttpExchange exchange, String email) throws IOException, JSONException {
+        if (!hasAccount(email.trim())) {
+            error(exchange, 404, "No account was found for this email.");
+            return;
+        }
+        synchronized (resetRequests) {
+            resetRequests.add(email.trim());
+        }
+        reply(exchange, 200, new JSONObject());
+    }
+
+    private void logout(HttpExchange exchange) throws IOException, JSONException {
+        String token = sessionToken(exchange);
+        if (token != null) {
+            sessions.remove(token);
+        }
+        exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Max-Age=0; Path=/");
+        reply(exchange, 200, new JSONObject());
+    }
+
+    private void update(HttpExchange exchange, JSONObject user) throws IOException, JSONException {
+        withSession(exchange, account -> {
+            if (user != null) {
+                for (java.util.Iterator<String> keys = user.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.equals("identifier") && !key.equals("email") && !key.equals("password")) {
+                        account.put(key, user.get(key));
+                    }
+                }
+            }
+            reply(exchange, 200, new JSONObject().put("user", publicUser(account)));
+        });
+    }
+
+    private interface AccountAction {
+        void run(JSONObject account) throws IOException, JSONException;
+    }
+
+    private void withSession(HttpExchange exchange, AccountAction action) throws IOException, JSONException {
+        String token = sessionToken(exchange);
+        String email = token != null ? sessions.get(token) : null;
+        if (email == null) {
+            error(exchange, 401, "Please sign in again.");
+        } else {
+            action.run(accounts.get(email));
+        }
+    }
+
+    private void replyWithSession(HttpExchange exchange, JSONObject account) throws IOException, JSONException {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account.getString("email").toLowerCase());
+        exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+        JSONObject user = publicUser(account).put("auth_token", token);
+        reply(exchange, 200, new JSONObject().put("user", user));
+    }
+
+    private static JSONObject publicUser(JSONObject account) throws JSONException {
+        JSONObject user = new JSONObject(account.toString());
+        user.remove("password");
+        return user;
+    }
+
+    private static String sessionToken(HttpExchange exchange) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
+            for (String cookie : header.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals(SESSION_COOKIE) && !pair[1].isEmpty()) {
+                    return pair[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject locationWithConsents(long locationId) throws IOException, JSONException {
+        JSONObject location = new JSONObject().put("identifier", locationId);
+        JSONArray locations = readArray("locations.json");
+        for (int i = 0; i < locations.length(); i++) {
+            if (locations.getJSONObject(i).getLong("identifier") == locationId) {
+                location.put("name", locations.getJSONObject(i).getString("name"));
+            }
+        }
+        JSONObject consents = new JSONObject(read("consents.json"));
+        String key = String.valueOf(locationId);
+        return location.put("consents", consents.has(key) ? consents.getJSONArray(key) : consents.getJSONArray("default"));
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private JSONArray readArray(String name) throws IOException, JSONException {
+        return new JSONArray(read(name));
+    }
+
+    private static JSONObject readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static void error(HttpExchange exchange, int code, String message) throws IOException {
+        try {
+            JSONObject error = new JSONObject().put("code", code).put("title", "Error").put("message", message);
+            reply(exchange, code, new JSONObject().put("errors", new JSONArray().put(error)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int code, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
