@@ -151,7 +151,9 @@ public final class StubBackend {
             boolean accepted = false;
             for (int j = 0; given != null && j < given.length(); j++) {
                 JSONObject answer = given.getJSONObject(j);
-                if (consent.getString("consent_id").equals(answer.optString("consent_id")) && answer.optBoolean("is_opt_in")) {
+                // the app sends a consent's id as its identifier
+                String answerId = answer.optString("consent_id", answer.optString("identifier"));
+                if (consent.getString("consent_id").equals(answerId) && answer.optBoolean("is_opt_in")) {
                     accepted = true;
                 }
             }

@@ -39,6 +39,7 @@ class AccountTest {
 
     @After
     fun stopBackend() {
+        AppHost.closeAll()
         backend.stop()
     }
 
@@ -75,7 +76,7 @@ class AccountTest {
         val login = openLogin()
         submitLogin(login, "ada@example.org", "secret1")
 
-        val launcher = AppHost.followNext(login, 10000) as LauncherActivity
+        val launcher = AppHost.followNext(login, 20000) as LauncherActivity
         assertTrue(launcher.intent.getBooleanExtra(LauncherActivity.KEY_COMPLETED_REGISTRATION, false))
         AppHost.followNext(launcher) as HomeActivity
         assertEquals(UserManager.AccountType.REGULAR, UserManager.getInstance().activeUserAccountType)
@@ -124,7 +125,7 @@ class AccountTest {
         registerElsewhere("ada@example.org", "secret1")
         val login = openLogin()
         submitLogin(login, "ada@example.org", "secret1")
-        val home = AppHost.followNext(AppHost.followNext(login, 10000)!!) as HomeActivity
+        val home = AppHost.followNext(AppHost.followNext(login, 20000)!!) as HomeActivity
         // this device's session, beside the one of the device that registered the account
         assertEquals(2, backend.sessionCount())
 

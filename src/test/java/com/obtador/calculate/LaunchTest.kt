@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The app's start as the phone starts it: the application, then the launcher's routing. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    @org.junit.After
+    fun closeScreens() = AppHost.closeAll()
+
 
     private fun launch(state: UserState, intent: Intent? = null): LauncherActivity {
         AppHost.prepare(state)

@@ -31,7 +31,8 @@ import java.util.concurrent.Future;
 public class TaskManager {
     private static final TaskManager instance = new TaskManager();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    // each call runs on its own thread, so a slow answer holds up no other call
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<APITask, Future<?>> running = new HashMap<>();
     private Context context;

@@ -20,6 +20,7 @@ import com.welrafen.qxcalculator.managers.DataManager
 import com.welrafen.qxcalculator.model.parsedObjects.User
 import com.welrafen.qxcalculator.util.legacy.LegacyUpdateHelper
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -74,11 +75,20 @@ object AppHost {
         }
     }
 
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
     fun <T : Activity> start(activityClass: Class<T>, intent: Intent? = null): T {
         val controller = if (intent == null) Robolectric.buildActivity(activityClass) else Robolectric.buildActivity(activityClass, intent)
+        started.add(controller)
         val activity = controller.setup().get()
         runLooper(300)
         return activity
+    }
+
+    /** Ends the run as the phone ends the app's process: every screen still open is destroyed. */
+    fun closeAll() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
     }
 
     /** The activity that the given one starts next (waiting up to maxMillis), started as the phone would; null if none. */
@@ -110,6 +120,29 @@ object AppHost {
             if (!text.isNullOrBlank()) into.add(text.toString())
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** Taps the shown view with this text (or the nearest tappable view around it), as a finger would. */
+    fun tapText(activity: Activity, text: String) {
+        val view = find(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" on screen: ${visibleText(activity)}")
+        var target: View = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        runLooper(200)
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one, as the phone does. */
+    fun returnResult(child: Activity, parent: Activity) {
+        runLooper(5000) { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        runLooper(200)
     }
 
     /** Taps a button of the dialog on screen (platform or AppCompat). */

@@ -11,11 +11,14 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The manifest's application with the phone's part that Robolectric leaves out: a bound service
  * of the app (Firebase's session service, bound while the application starts) answers with its
- * binder instead of none. Each test is a new process on the phone, so the Branch session that a
+ * binder instead of none. The platform's own handler of uncaught exceptions is there before the
+ * app's crash reporter wraps it (without one, the reporter ends the whole test JVM); here it
+ * prints the exception. Each test is a new process on the phone, so the Branch session that a
  * test before it left in this JVM is shut down first.
  */
 class HostApplication : CalculateApplication() {
     override fun onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>

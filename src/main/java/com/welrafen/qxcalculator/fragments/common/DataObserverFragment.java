@@ -48,9 +48,19 @@ public class DataObserverFragment extends QxMDFragment {
         return false;
     }
 
+    private boolean isObserving;
+
+    /**
+     * Starts listening once the subclass has finished onCreate (its task ids may depend on its
+     * arguments) and keeps listening while another screen is in front, until onDestroy.
+     */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onStart() {
+        super.onStart();
+        if (isObserving) {
+            return;
+        }
+        isObserving = true;
         IntentFilter filter = new IntentFilter();
         for (String taskId : getDataChangeTaskIdsToObserve()) {
             filter.addAction(taskId);

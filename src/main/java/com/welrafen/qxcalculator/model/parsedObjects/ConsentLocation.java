@@ -14,6 +14,9 @@ public class ConsentLocation extends JsonParcelable {
     public enum ConsentType {
         TERMS("1"), PRIVACY("2"), COOKIES("4"), EMAIL_LIVE(null);
 
+        /** The policies every account accepts. */
+        public static final ConsentType[] POLICIES = {TERMS, PRIVACY, COOKIES};
+
         public final String consentId;
 
         ConsentType(String consentId) {
@@ -44,7 +47,7 @@ public class ConsentLocation extends JsonParcelable {
     }
 
     public boolean isTermsPrivacyOrCookies() {
-        for (ConsentType type : ConsentType.values()) {
+        for (ConsentType type : ConsentType.POLICIES) {
             if (consentId != null && consentId.equals(type.consentId)) {
                 return true;
             }

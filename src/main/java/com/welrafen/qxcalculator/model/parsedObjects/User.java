@@ -33,7 +33,8 @@ public class User extends JsonParcelable {
     public Profession profession;
     public Specialty specialty;
     public Location location;
-    public Unit.UnitType unitType;
+    /** US units until the user picks others. */
+    public Unit.UnitType unitType = Unit.UnitType.US_UNITS;
     public String defaultUnitsString;
     public Boolean showItemDescriptions;
     public Boolean autoOpenFirstQuestion;
@@ -104,7 +105,7 @@ public class User extends JsonParcelable {
         List<ConsentUser> kept = new ArrayList<>();
         if (consents != null) {
             for (ConsentUser consent : consents) {
-                for (ConsentLocation.ConsentType type : ConsentLocation.ConsentType.values()) {
+                for (ConsentLocation.ConsentType type : ConsentLocation.ConsentType.POLICIES) {
                     if (type.consentId.equals(consent.consentId)) {
                         kept.add(consent);
                     }
@@ -117,7 +118,7 @@ public class User extends JsonParcelable {
     /** Gives the terms, privacy and cookies consents, as signing up does. */
     public void acceptTermsPrivacyCookiesPolicies() {
         clearConsentsNotIncludingTermsPrivacyCookies();
-        for (ConsentLocation.ConsentType type : ConsentLocation.ConsentType.values()) {
+        for (ConsentLocation.ConsentType type : ConsentLocation.ConsentType.POLICIES) {
             boolean present = false;
             for (ConsentUser consent : consents) {
                 present |= type.consentId.equals(consent.consentId);
