@@ -10,7 +10,8 @@ import java.io.File
 
 /**
  * The start command (see README): starts the app from LauncherActivity with the user state of
- * -Dstart.user=new|registered|legacy, follows each screen it opens, prints the screen's text and
+ * -Dstart.user=new|registered|legacy, with the stand-in back end (stubs/backend) on a free
+ * loopback port, follows each screen it opens, prints the screen's text and
  * saves target/screens/NN-Screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +20,7 @@ class StartApp {
     @Test
     fun start() {
         val state = AppHost.UserState.valueOf(System.getProperty("start.user", "new").uppercase())
+        val backend = AppHost.startBackend()
         AppHost.prepare(state)
         var activity: Activity? = AppHost.start(LauncherActivity::class.java)
         var index = 1
@@ -26,6 +28,8 @@ class StartApp {
             show(activity, index++)
             activity = AppHost.followNext(activity)
         }
+        AppHost.closeAll()
+        backend.stop()
     }
 
     private fun show(activity: Activity, index: Int) {
