@@ -21,10 +21,12 @@ public class ObscuredSharedPreferences implements SharedPreferences {
     private static final String STORE_NAME = "obscured_prefs";
     private static ObscuredSharedPreferences instance;
 
+    private final Context context;
     private final SharedPreferences delegate;
     private final byte[] key;
 
     private ObscuredSharedPreferences(Context context) {
+        this.context = context;
         delegate = context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
@@ -36,7 +38,8 @@ public class ObscuredSharedPreferences implements SharedPreferences {
     }
 
     public static synchronized ObscuredSharedPreferences get(Context context) {
-        if (instance == null) {
+        // one store per application start
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ObscuredSharedPreferences(context.getApplicationContext());
         }
         return instance;
