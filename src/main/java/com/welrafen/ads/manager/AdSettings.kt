@@ -10,7 +10,6 @@ import com.welrafen.ads.utils.WBMDAdSupportedLanguages
  * the debug settings). Ad views read the theme, language and app hooks from [shared].
  */
 class AdSettings private constructor() {
-    var application: Application? = null
     var enableDebugMode = false
     var shouldLocalize = false
     var shouldUseAppLanguage = false
@@ -34,7 +33,6 @@ class AdSettings private constructor() {
             adAppSupport: AdAppSupport?,
             selectedTheme: Int?
         ) {
-            shared.application = application
             shared.enableDebugMode = enableDebugMode
             shared.shouldLocalize = shouldLocalize
             shared.shouldUseAppLanguage = appSelectedLanguage != null

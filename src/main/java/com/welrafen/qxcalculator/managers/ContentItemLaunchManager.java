@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.welrafen.qxcalculator.model.db.DBContentItem;
 
 /**
- * Opens a content item in the calculator screen. The app registers its own subclass with
- * setInstance so that its calculator activity is the one started.
+ * Opens a content item in the calculator screen that getCalculatorActivityIntent names.
  */
 public class ContentItemLaunchManager {
 
@@ -21,10 +20,6 @@ public class ContentItemLaunchManager {
             instance = new ContentItemLaunchManager();
         }
         return instance;
-    }
-
-    public static synchronized void setInstance(ContentItemLaunchManager manager) {
-        instance = manager;
     }
 
     /** Null while no calculator screen is registered: the item is then not opened. */

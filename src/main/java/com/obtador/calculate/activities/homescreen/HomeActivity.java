@@ -46,10 +46,7 @@ import java.util.List;
 public class HomeActivity extends AppBaseActivity implements RefreshingFragment.ContentRefreshListener {
 
     public static final String KEY_CONTENT_ITEM_ID_TO_FETCH = "HomeActivity.KEY_CONTENT_ITEM_ID_TO_FETCH";
-    public static final String KEY_IS_DEEP_LINKING = "HomeActivity.KEY_IS_DEEP_LINKING";
     public static final String KEY_PN_IDENTIFIER = "HomeActivity.KEY_PN_IDENTIFIER";
-    public static final String KEY_PN_SHOW_NEWLY_ADDED = "HomeActivity.KEY_PN_SHOW_NEWLY_ADDED";
-    public static final String KEY_PN_ECD_VALUE = "HomeActivity.KEY_PN_ECD_VALUE";
 
     private static final String TASK_ID_LOGOUT = "HomeActivity.TASK_ID_LOGOUT";
 
