@@ -1,7 +1,8 @@
 // Stand-in for the app's back end (the Calculate API and the sign-on server, which can't be had):
 // a loopback HTTP server with the endpoints that the app's API code calls. Professions,
-// specialties, locations and the consents of each location come from the JSON files in data/;
-// accounts and sessions are kept in memory. Sign-in accepts only an account registered here.
+// specialties, locations, the consents of each location and the content (categories, calculators,
+// the featured content ad, the splash page sponsor and its image) come from the files in data/;
+// accounts, their synced lists and sessions are kept in memory. Sign-in accepts only an account registered here.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -71,6 +72,11 @@ public final class StubBackend {
         return accounts.containsKey(email.toLowerCase());
     }
 
+    /** The stored account (with the lists and settings its last sync sent), or null. */
+    public JSONObject account(String email) {
+        return accounts.get(email.toLowerCase());
+    }
+
     public int sessionCount() {
         return sessions.size();
     }
@@ -88,6 +94,14 @@ public final class StubBackend {
                     reply(exchange, 200, new JSONObject().put("specialties", readArray("specialties.json")));
                 } else if (path.equals("/locations")) {
                     reply(exchange, 200, new JSONObject().put("locations", readArray("locations.json")));
+                } else if (path.equals("/content")) {
+                    reply(exchange, 200, new JSONObject(read("content.json")));
+                } else if (path.startsWith("/files/") && new File(dataDir, path.substring(7)).isFile()) {
+                    byte[] bytes = Files.readAllBytes(new File(dataDir, path.substring(7)).toPath());
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
                 } else if (consents.matches()) {
                     reply(exchange, 200, new JSONObject().put("locations", new JSONArray().put(locationWithConsents(Long.parseLong(consents.group(1))))));
                 } else {
@@ -100,7 +114,7 @@ public final class StubBackend {
                 case "/user/login": login(exchange, body.optString("email", ""), body.optString("password", "")); break;
                 case "/user/reset_password": resetPassword(exchange, body.optString("email", "")); break;
                 case "/user/logout": logout(exchange); break;
-                case "/user/sync":
+                case "/user/sync": sync(exchange, body); break;
                 case "/account/claim": withSession(exchange, account -> reply(exchange, 200, new JSONObject().put("user", publicUser(account)))); break;
                 case "/account/exists": withSession(exchange, account -> reply(exchange, 200, new JSONObject().put("account_exists", true))); break;
                 case "/user/update": update(exchange, body.optJSONObject("user")); break;
@@ -203,6 +217,18 @@ public final class StubBackend {
                     if (!key.equals("identifier") && !key.equals("email") && !key.equals("password")) {
                         account.put(key, user.get(key));
                     }
+                }
+            }
+            reply(exchange, 200, new JSONObject().put("user", publicUser(account)));
+        });
+    }
+
+    /** Keeps the lists and settings that the device sends. */
+    private void sync(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        withSession(exchange, account -> {
+            for (String key : new String[] {"recents", "favorites", "auto_open_first_question", "show_item_descriptions", "default_units", "pn_enabled"}) {
+                if (body.has(key)) {
+                    account.put(key, body.get(key));
                 }
             }
             reply(exchange, 200, new JSONObject().put("user", publicUser(account)));

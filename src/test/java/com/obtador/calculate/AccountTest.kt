@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Signing in, resetting the password and signing out, against the stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,32 +41,13 @@ class AccountTest {
         backend.stop()
     }
 
-    /** An account made on another device: registered straight with the back end. */
-    private fun registerElsewhere(email: String, password: String) {
-        val connection = URL(backend.apiUrl() + "/user/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        val consents = """[{"consent_id":"1","is_opt_in":true},{"consent_id":"2","is_opt_in":true}]"""
-        connection.outputStream.use {
-            it.write("""{"user":{"email":"$email","password":"$password","name_first":"Ada","name_last":"Lee","location":{"identifier":1},"consents":$consents}}""".toByteArray())
-        }
-        assertEquals(200, connection.responseCode)
-    }
+    private fun registerElsewhere(email: String, password: String) = AppHost.registerElsewhere(backend, email, password)
 
-    private fun openLogin(): FragmentContainerActivity {
-        AppHost.prepare(UserState.NEW)
-        val onboarding = AppHost.followNext(AppHost.start(LauncherActivity::class.java)) as OnboardingContainerActivity
-        onboarding.findViewById<android.view.View>(R.id.sign_in).performClick()
-        return AppHost.followNext(onboarding) as FragmentContainerActivity
-    }
+    private fun openLogin() = AppHost.openLogin() as FragmentContainerActivity
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
-    private fun submitLogin(login: Activity, email: String, password: String) {
-        type(login, R.id.email_entry, email)
-        type(login, R.id.password_entry, password)
-        login.findViewById<EditText>(R.id.password_entry).onEditorAction(EditorInfo.IME_ACTION_DONE)
-    }
+    private fun submitLogin(login: Activity, email: String, password: String) = AppHost.submitLogin(login, email, password)
 
     @Test
     fun logInGoesHomeAsTheSignedInUser() {

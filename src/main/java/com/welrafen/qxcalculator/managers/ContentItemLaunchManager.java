@@ -31,11 +31,15 @@ public class ContentItemLaunchManager {
         launchContentItem(contentItem, fromActivity, null);
     }
 
-    /** The extras of the given intent (may be null) go along to the calculator screen. */
+    /**
+     * The item becomes the user's most recent one; the extras of the given intent (may be null)
+     * go along to the calculator screen.
+     */
     public void launchContentItem(DBContentItem contentItem, FragmentActivity fromActivity, Intent extras) {
         if (contentItem == null || fromActivity == null) {
             return;
         }
+        ContentDataManager.getInstance().addToRecents(contentItem);
         Intent intent = getCalculatorActivityIntent(fromActivity);
         if (intent == null) {
             return;

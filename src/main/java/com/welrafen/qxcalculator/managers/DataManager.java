@@ -14,6 +14,7 @@ import com.welrafen.qxcalculator.model.api.APIRequest;
 import com.welrafen.qxcalculator.model.api.APIResponse;
 import com.welrafen.qxcalculator.model.api.APITask;
 import com.welrafen.qxcalculator.model.contentItems.calculator.Unit;
+import com.welrafen.qxcalculator.model.db.DBSplashPage;
 import com.welrafen.qxcalculator.model.db.DBUser;
 import com.welrafen.qxcalculator.model.parsedObjects.User;
 
@@ -216,8 +217,12 @@ public class DataManager {
                 (response, success, errors, task) -> response, (response, success, errors) -> null, null));
     }
 
-    /** The sponsor image of the splash screen; no sponsor is stored, so there is none. */
+    /** The sponsor image of the splash screen, as the last content refresh saved it; null when there is none. */
     public Drawable getSplashPageSponsorImage(Activity activity) {
-        return null;
+        DBSplashPage splashPage = ContentDataManager.getInstance().getSplashPage();
+        if (splashPage == null || splashPage.getImagePath() == null) {
+            return null;
+        }
+        return Drawable.createFromPath(splashPage.getImagePath());
     }
 }

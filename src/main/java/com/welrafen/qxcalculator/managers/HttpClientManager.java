@@ -42,6 +42,17 @@ public class HttpClientManager {
         }
     }
 
+    /** The bytes at the URL (a file of the server); null when the server has none. */
+    public byte[] download(String url) throws IOException {
+        OkHttpClient current;
+        synchronized (this) {
+            current = client;
+        }
+        try (Response response = current.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
+        }
+    }
+
     public Reply execute(APIRequest request) throws IOException {
         Request.Builder builder = new Request.Builder().url(request.getUrl());
         if ("POST".equals(request.method)) {

@@ -2,15 +2,18 @@ package com.welrafen.qxcalculator.util;
 
 import android.content.Context;
 
+import com.welrafen.qxcalculator.managers.ContentDataManager;
 import com.welrafen.qxcalculator.managers.UserManager;
 import com.welrafen.qxcalculator.model.calcList.CalcListType;
 import com.welrafen.qxcalculator.model.db.DBContentItem;
+import com.welrafen.qxcalculator.model.db.DBFeaturedContentAd;
 import com.welrafen.qxcalculator.model.db.DBUser;
 import com.welrafen.qxcalculator.model.rowItems.FeaturedContentRowItem;
 import com.welrafen.qxcalculator.model.rowItems.LeafItemRowItem;
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewRowItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,6 +36,7 @@ public class RowItemBuilder {
     private Context context;
     private OnRowItemsChangedListener favoriteListener;
     private OnRowItemsChangedListener recentListener;
+    private OnRowItemsChangedListener recommendedListener;
     private List<QxRecyclerViewRowItem> recommendedRowItems = new ArrayList<>();
     /** Whether the recommended tab is on screen. */
     public boolean isRecommendedTabShown;
@@ -51,6 +55,10 @@ public class RowItemBuilder {
 
     public void setRecentCalcRowItemsChangedListener(OnRowItemsChangedListener listener) {
         recentListener = listener;
+    }
+
+    public void setRecommendedCalcRowItemsChangedListener(OnRowItemsChangedListener listener) {
+        recommendedListener = listener;
     }
 
     private List<QxRecyclerViewRowItem> rows(List<DBContentItem> items) {
@@ -79,14 +87,30 @@ public class RowItemBuilder {
         return new ArrayList<>(recommendedRowItems);
     }
 
-    /** The featured content item; none is stored until the content refresh brings one. */
+    /** The item of the featured content ad, when the content refresh brought one and its item. */
     public FeaturedContentRowItem getFeaturedContentRowItem() {
-        return null;
+        DBFeaturedContentAd ad = ContentDataManager.getInstance().getFeaturedContentAd();
+        if (ad == null) {
+            return null;
+        }
+        List<DBContentItem> items = ContentDataManager.getInstance().getContentItemsForIdentifiers(Collections.singletonList(ad.getContentItemIdentifier()));
+        return items.isEmpty() ? null : new FeaturedContentRowItem(items.get(0));
     }
 
-    /** The list that shows the featured content row. */
+    /** The list that the featured content ad names (favorites unless it names recents). */
     public CalcListType getCalcListTypeForFeaturedContentAd() {
-        return CalcListType.FAVORITES;
+        DBFeaturedContentAd ad = ContentDataManager.getInstance().getFeaturedContentAd();
+        return ad != null && "recents".equalsIgnoreCase(ad.getListType()) ? CalcListType.RECENTS : CalcListType.FAVORITES;
+    }
+
+    /** Tells both lists that these items are going away, so that they drop their rows. */
+    public void itemsDeletedFromLists(List<String> identifiers) {
+        if (favoriteListener != null) {
+            favoriteListener.itemsDeletedFromList(identifiers);
+        }
+        if (recentListener != null) {
+            recentListener.itemsDeletedFromList(identifiers);
+        }
     }
 
     public void clearCache() {
@@ -97,8 +121,11 @@ public class RowItemBuilder {
         }
     }
 
-    /** Tells both lists to rebuild their rows. */
+    /** Tells the lists to rebuild their rows. */
     public void rebuildCache() {
+        if (recommendedListener != null) {
+            recommendedListener.rebuildCalculatorList();
+        }
         if (favoriteListener != null) {
             favoriteListener.rebuildCalculatorList();
         }

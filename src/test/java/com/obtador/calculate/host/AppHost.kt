@@ -13,6 +13,11 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.StubBackend
 import com.obtador.calculate.CalculateApplication
+import com.obtador.calculate.R
+import com.obtador.calculate.activities.LauncherActivity
+import android.view.inputmethod.EditorInfo
+import java.net.HttpURLConnection
+import java.net.URL
 import com.welrafen.qxcalculator.model.api.APIRequest
 import wbmd.mobile.sso.shared.SSOSettings
 import wbmd.mobile.sso.shared.environment.ApiEnvironment
@@ -62,6 +67,40 @@ object AppHost {
         APIRequest.ApiEnvironment.values().forEach { APIRequest.setBaseUrl(it, backend.apiUrl()) }
         ApiEnvironment.values().forEach { SSOSettings.setBaseUrl(it, backend.baseUrl()) }
         return backend
+    }
+
+    /** An account made on another device: registered straight with the back end. */
+    fun registerElsewhere(backend: StubBackend, email: String, password: String) {
+        val connection = URL(backend.apiUrl() + "/user/register").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        val consents = """[{"consent_id":"1","is_opt_in":true},{"consent_id":"2","is_opt_in":true}]"""
+        connection.outputStream.use {
+            it.write("""{"user":{"email":"$email","password":"$password","name_first":"Ada","name_last":"Lee","location":{"identifier":1},"consents":$consents}}""".toByteArray())
+        }
+        check(connection.responseCode == 200)
+    }
+
+    /** From the welcome screen of a new install, the login screen. */
+    fun openLogin(): Activity {
+        prepare(UserState.NEW)
+        val onboarding = followNext(start(LauncherActivity::class.java))!!
+        onboarding.findViewById<View>(R.id.sign_in).performClick()
+        return followNext(onboarding)!!
+    }
+
+    fun submitLogin(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.email_entry).setText(email)
+        login.findViewById<EditText>(R.id.password_entry).setText(password)
+        login.findViewById<EditText>(R.id.password_entry).onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    /** Signs in with an account registered elsewhere, as a user would, and returns the home screen it lands on. */
+    fun signIn(backend: StubBackend, email: String = "ada@example.org", password: String = "secret1"): Activity {
+        registerElsewhere(backend, email, password)
+        val login = openLogin()
+        submitLogin(login, email, password)
+        return followNext(followNext(login, 20000)!!)!!
     }
 
     /** Runs the main looper, letting background work post back, for up to the given time or until done() holds. */

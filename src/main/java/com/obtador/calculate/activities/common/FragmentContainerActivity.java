@@ -3,6 +3,8 @@ package com.obtador.calculate.activities.common;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.obtador.calculate.R;
 import com.obtador.calculate.activities.AppBaseActivity;
 import com.obtador.calculate.fragments.account.AccountDetailsFragment;
@@ -14,14 +16,14 @@ import com.obtador.calculate.fragments.account.EditPasswordFragment;
 import com.obtador.calculate.fragments.account.EditProfessionSpecialtyLocationFragment;
 import com.obtador.calculate.fragments.account.EditZipWorkFragment;
 import com.obtador.calculate.fragments.account.SettingsFragment;
+import com.obtador.calculate.fragments.homescreen.RecentlyAddedContentItemsFragment;
 import com.obtador.calculate.fragments.onboarding.ForgotPasswordFragment;
 import com.obtador.calculate.fragments.onboarding.LoginFragment;
-import com.welrafen.qxcalculator.fragments.common.QxMDFragment;
 import com.welrafen.qxcalculator.fragments.common.WebViewFragment;
 import com.welrafen.qxcalculator.model.parsedObjects.Profession;
 
 /**
- * Hosts one account screen, picked by the EXTRA_FRAGMENT_TYPE string extra; the other extras
+ * Hosts one account screen (or the list of newly added calculators), picked by the EXTRA_FRAGMENT_TYPE string extra; the other extras
  * are that screen's arguments. It closes at once for a type it does not know.
  */
 public class FragmentContainerActivity extends AppBaseActivity {
@@ -39,6 +41,8 @@ public class FragmentContainerActivity extends AppBaseActivity {
     public static final String EXTRA_FRAGMENT_TYPE_EDIT_PASSWORD = "EXTRA_FRAGMENT_TYPE_EDIT_PASSWORD";
     public static final String EXTRA_FRAGMENT_TYPE_EDIT_DEBUG_GROUPS = "EXTRA_FRAGMENT_TYPE_EDIT_DEBUG_GROUPS";
     public static final String EXTRA_FRAGMENT_TYPE_WEB_VIEW = "EXTRA_FRAGMENT_TYPE_WEB_VIEW";
+    public static final String EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED = "EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED";
+    public static final String EXTRA_CONTENT_ITEM_IDENTIFIERS = "EXTRA_CONTENT_ITEM_IDENTIFIERS";
 
     @Override
     protected int getLayoutResourceId() {
@@ -52,7 +56,7 @@ public class FragmentContainerActivity extends AppBaseActivity {
         if (savedInstanceState != null) {
             return;
         }
-        QxMDFragment fragment = createFragment(getIntent());
+        Fragment fragment = createFragment(getIntent());
         if (fragment == null) {
             finish();
             return;
@@ -60,7 +64,7 @@ public class FragmentContainerActivity extends AppBaseActivity {
         addFragmentToContainer(fragment, R.id.fragment_container);
     }
 
-    private QxMDFragment createFragment(Intent intent) {
+    private Fragment createFragment(Intent intent) {
         String type = intent.getStringExtra(EXTRA_FRAGMENT_TYPE);
         if (type == null) {
             return null;
@@ -100,6 +104,8 @@ public class FragmentContainerActivity extends AppBaseActivity {
                 args.putString(WebViewFragment.KEY_URL, intent.getStringExtra(WebViewFragment.KEY_URL));
                 webViewFragment.setArguments(args);
                 return webViewFragment;
+            case EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED:
+                return RecentlyAddedContentItemsFragment.newInstance(intent.getStringArrayListExtra(EXTRA_CONTENT_ITEM_IDENTIFIERS));
             default:
                 return null;
         }

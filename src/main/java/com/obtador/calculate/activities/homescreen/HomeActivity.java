@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -27,12 +28,17 @@ import com.obtador.calculate.fragments.homescreen.FavoritesListFragment;
 import com.obtador.calculate.fragments.homescreen.RecentsListFragment;
 import com.obtador.calculate.fragments.homescreen.RecommendedCalculatorsFragment;
 import com.obtador.calculate.managers.AccountDataManager;
+import com.obtador.calculate.model.DeepLinkedItem;
 import com.obtador.calculate.utils.Util;
+import com.obtador.calculate.views.SplashScreen;
 import com.welrafen.qxcalculator.fragments.common.RefreshingFragment;
 import com.welrafen.qxcalculator.managers.ContentDataManager;
 import com.welrafen.qxcalculator.managers.ContentItemLaunchManager;
 import com.welrafen.qxcalculator.managers.DataManager;
+import com.welrafen.qxcalculator.managers.UserManager;
+import com.welrafen.qxcalculator.model.api.ApiResultType;
 import com.welrafen.qxcalculator.model.db.DBContentItem;
+import com.welrafen.qxcalculator.model.db.managers.DatabaseManager;
 import com.welrafen.qxcalculator.util.RowItemBuilder;
 
 import java.util.ArrayList;
@@ -40,15 +46,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The home screen: toolbar, navigation drawer and the tabs of the user's lists (favorites,
- * recents, recommended when allowed, and every calculator by category).
+ * The home screen: toolbar (with the bell of newly added calculators), navigation drawer and the
+ * tabs of the user's lists (favorites, recents, recommended when allowed, and every calculator by
+ * category). It fetches the content when it is to be refreshed, syncs the lists when they change,
+ * and opens the calculator or screen that a notification or a link names.
  */
 public class HomeActivity extends AppBaseActivity implements RefreshingFragment.ContentRefreshListener {
 
     public static final String KEY_CONTENT_ITEM_ID_TO_FETCH = "HomeActivity.KEY_CONTENT_ITEM_ID_TO_FETCH";
     public static final String KEY_PN_IDENTIFIER = "HomeActivity.KEY_PN_IDENTIFIER";
+    public static final String KEY_PN_SHOW_NEWLY_ADDED = "HomeActivity.KEY_PN_SHOW_NEWLY_ADDED";
 
     private static final String TASK_ID_LOGOUT = "HomeActivity.TASK_ID_LOGOUT";
+    private static final String TASK_ID_FETCH_CONTENT = "HomeActivity.TASK_ID_FETCH_CONTENT";
 
     private DrawerLayout drawerLayout;
     private final BroadcastReceiver logoutFinishedReceiver = new BroadcastReceiver() {
@@ -59,6 +69,24 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         }
     };
     private boolean isRefreshing;
+    /** Whether the user asked for the running refresh (its failure is then shown). */
+    private boolean isUserRefresh;
+    /** The item that a notification or link names, opened once it is stored. */
+    private String contentItemIdToOpen;
+    private final BroadcastReceiver contentFetchedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            contentFetched(intent.getBooleanExtra(ApiResultType.SUCCESS, false));
+        }
+    };
+    private final BroadcastReceiver listsChangedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (UserManager.getInstance().needsToSyncWithCalculateServer()) {
+                AccountDataManager.getInstance().syncUserWithCalculateServer(null);
+            }
+        }
+    };
 
     @Override
     protected int getLayoutResourceId() {
@@ -117,6 +145,16 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         TabLayout tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(contentFetchedReceiver, new IntentFilter(TASK_ID_FETCH_CONTENT));
+        IntentFilter listsChanged = new IntentFilter("DBUser.RECENTS_CHANGED");
+        listsChanged.addAction("DBUser.FAVORITES_CHANGED");
+        LocalBroadcastManager.getInstance(this).registerReceiver(listsChangedReceiver, listsChanged);
+        if (getIntent().getBooleanExtra(SplashScreen.KEY_SHOW_SPLASH_SCREEN, true)) {
+            new SplashScreen(this).show();
+        }
+        if (ContentDataManager.getInstance().shouldRefresh || DatabaseManager.getInstance().getDaoSession().getDBContentItemDao().count() == 0) {
+            fetchContent(false);
+        }
         handleLaunchExtras(getIntent());
     }
 
@@ -133,13 +171,66 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         if (pnIdentifier != null) {
             DataManager.getInstance().reportPnReceived(pnIdentifier);
         }
-        String contentItemId = intent.getStringExtra(KEY_CONTENT_ITEM_ID_TO_FETCH);
-        if (contentItemId != null) {
-            List<DBContentItem> items = ContentDataManager.getInstance().getContentItemsForIdentifiers(Collections.singletonList(contentItemId));
-            if (items != null && !items.isEmpty()) {
-                ContentItemLaunchManager.getInstance().launchContentItem(items.get(0), this);
-            }
+        if (intent.getBooleanExtra(KEY_PN_SHOW_NEWLY_ADDED, false)) {
+            openRecentlyAdded();
         }
+        DeepLinkedItem link = new DeepLinkedItem(intent.getDataString());
+        if (link.deepLinkType == DeepLinkedItem.DeepLinkType.ACCOUNT_DETAILS) {
+            openAccountScreen(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_ACCOUNT_DETAILS);
+        }
+        // a content link names the item in its last path segment
+        contentItemIdToOpen = link.deepLinkType == DeepLinkedItem.DeepLinkType.CONTENT_ITEM
+                ? intent.getData().getLastPathSegment() : intent.getStringExtra(KEY_CONTENT_ITEM_ID_TO_FETCH);
+        if (contentItemIdToOpen != null && !ContentDataManager.getInstance().getIsContentItemWithIdentifierAvailableAndReady(contentItemIdToOpen) && !isRefreshing) {
+            fetchContent(false);
+        }
+        openContentItemIfAvailable();
+    }
+
+    private void openContentItemIfAvailable() {
+        if (contentItemIdToOpen != null && ContentDataManager.getInstance().getIsContentItemWithIdentifierAvailableAndReady(contentItemIdToOpen)) {
+            List<DBContentItem> items = ContentDataManager.getInstance().getContentItemsForIdentifiers(Collections.singletonList(contentItemIdToOpen));
+            contentItemIdToOpen = null;
+            ContentItemLaunchManager.getInstance().launchContentItem(items.get(0), this);
+        }
+    }
+
+    /** The newly added calculators, in the screen that lists them and clears their flag. */
+    private void openRecentlyAdded() {
+        ArrayList<String> identifiers = new ArrayList<>();
+        for (DBContentItem item : ContentDataManager.getInstance().getNewContentItems()) {
+            identifiers.add(item.getIdentifier());
+        }
+        Intent intent = new Intent(this, FragmentContainerActivity.class);
+        intent.putExtra(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE, FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED);
+        intent.putStringArrayListExtra(FragmentContainerActivity.EXTRA_CONTENT_ITEM_IDENTIFIERS, identifiers);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        int newItems = ContentDataManager.getInstance().getNewContentItems().size();
+        if (newItems > 0) {
+            getMenuInflater().inflate(R.menu.menu_new_item_notification, menu);
+            menu.findItem(R.id.new_item_notification).setTitle(getResources().getQuantityString(R.plurals.newly_downloaded_item_count, newItems, newItems));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.new_item_notification) {
+            openRecentlyAdded();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the recently added screen may have cleared the new items
+        invalidateOptionsMenu();
     }
 
     private boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -163,14 +254,33 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         startActivity(intent);
     }
 
-    /** Rebuilds the lists from the content database and tells them that the refresh ended. */
-    private void refreshContent() {
+    /** The drawer's refresh item and the lists' pull-to-refresh fetch the content again. */
+    @Override
+    public void refreshContent() {
+        fetchContent(true);
+    }
+
+    private void fetchContent(boolean askedByUser) {
+        isUserRefresh = askedByUser;
         isRefreshing = true;
-        ContentDataManager.getInstance().setShouldRefresh(false);
-        RowItemBuilder.getInstance().rebuildCache();
+        ContentDataManager.getInstance().fetchContentItems(TASK_ID_FETCH_CONTENT);
+    }
+
+    /** The lists rebuild from the content database; a refresh that the user asked for tells of its failure. */
+    private void contentFetched(boolean success) {
         isRefreshing = false;
         Intent intent = new Intent(RefreshingFragment.KEY_REFRESH_COMPLETE);
+        intent.putExtra(ApiResultType.SUCCESS, success);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        invalidateOptionsMenu();
+        if (!success && isUserRefresh) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.refresh_error_title)
+                    .setMessage(R.string.refresh_error_refresh_all_body)
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
+        }
+        openContentItemIfAvailable();
     }
 
     private void confirmLogout() {
@@ -190,6 +300,8 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutFinishedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contentFetchedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(listsChangedReceiver);
         super.onDestroy();
     }
 

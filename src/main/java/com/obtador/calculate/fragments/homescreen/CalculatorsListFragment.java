@@ -1,10 +1,17 @@
 package com.obtador.calculate.fragments.homescreen;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obtador.calculate.R;
 import com.welrafen.qxcalculator.fragments.common.QxRecyclerViewFragment;
+import com.welrafen.qxcalculator.fragments.common.RefreshingFragment;
 import com.welrafen.qxcalculator.managers.ContentItemLaunchManager;
 import com.welrafen.qxcalculator.managers.UserManager;
 import com.welrafen.qxcalculator.model.db.DBCategory;
@@ -24,12 +31,32 @@ import java.util.Map;
 
 /**
  * Every downloaded calculator, under the categories it is filed in (in category order); the
- * empty view shows while there are none.
+ * empty view shows while there are none. The list is built again when a content refresh ends.
  */
 public class CalculatorsListFragment extends QxRecyclerViewFragment {
 
+    private final BroadcastReceiver refreshCompleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            rebuildRowItems();
+            adapter.notifyDataSetChanged();
+        }
+    };
+
     public static CalculatorsListFragment newInstance() {
         return new CalculatorsListFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshCompleteReceiver, new IntentFilter(RefreshingFragment.KEY_REFRESH_COMPLETE));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshCompleteReceiver);
+        super.onDestroy();
     }
 
     @Override

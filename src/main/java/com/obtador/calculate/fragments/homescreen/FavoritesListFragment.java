@@ -107,8 +107,8 @@ public class FavoritesListFragment extends RefreshingFragment implements QxRecyc
     }
 
     /**
-     * Removes one row per deleted item whose identifier matches. Each row is read as a
-     * LeafItemRowItem. Identifiers with no stored item are ignored.
+     * Removes one row per deleted item whose identifier matches; the featured row is not a leaf
+     * item and stays. Identifiers with no stored item are ignored.
      */
     public void itemsDeletedFromList(List<String> itemIdentifiers) {
         if (adapter != null) {
@@ -118,7 +118,7 @@ public class FavoritesListFragment extends RefreshingFragment implements QxRecyc
                 for (DBContentItem deletedItem : deletedItems) {
                     for (QxRecyclerViewRowItem row : rowItems) {
                         QxRecyclerViewRowItem rowItem = row;
-                        if (((LeafItemRowItem) rowItem).contentItem.getIdentifier().equals(deletedItem.getIdentifier())) {
+                        if (rowItem instanceof LeafItemRowItem && ((LeafItemRowItem) rowItem).contentItem.getIdentifier().equals(deletedItem.getIdentifier())) {
                             int position = adapter.getPositionForRowItem(rowItem);
                             adapter.deleteRowsAtIndex(position, 1, 0);
                             // Stops at the first match, so the row list is not iterated further

@@ -184,8 +184,6 @@ public class RecentsListFragment extends RefreshingFragment implements
 
         LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.recentsChangedBroadcastReceiver, filter);
 
-        // RecommendedCalculatorsFragment calls this same setter. Either fragment's onDestroy
-        // passes null to it.
         RowItemBuilder.getInstance().setRecentCalcRowItemsChangedListener(this);
 
     }

@@ -141,7 +141,7 @@ public class RecommendedCalculatorsFragment extends RefreshingFragment implement
         // getBroadcastIntentFilter adds nothing to the parent's filter.
         this.shouldGetRecommendedCalcualtors = Util.INSTANCE.getShouldShowRecommendedTab();
 
-        RowItemBuilder.getInstance().setRecentCalcRowItemsChangedListener(this);
+        RowItemBuilder.getInstance().setRecommendedCalcRowItemsChangedListener(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RecommendedCalculatorsFragment extends RefreshingFragment implement
         Log.d("API","recommendedCalculatorsFragment onDestroy");
         super.onDestroy();
 
-         RowItemBuilder.getInstance().setRecentCalcRowItemsChangedListener(null);
+         RowItemBuilder.getInstance().setRecommendedCalcRowItemsChangedListener(null);
     }
 
 

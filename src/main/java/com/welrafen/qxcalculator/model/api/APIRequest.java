@@ -101,6 +101,11 @@ public class APIRequest {
         return get("/locations/" + locationId + "/consents");
     }
 
+    /** The content: categories, items with their calculators, the featured content ad and the splash page. */
+    public static APIRequest fetchContent() {
+        return get("/content");
+    }
+
     public static APIRequest registerUserWithAccounts(User user, boolean isLinkingAccount) {
         try {
             JSONObject json = new JSONObject(JsonUser.toJson(user));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the API answered: the user, the lists, whether an account exists, and the errors. A
+ * What the API answered: the user, the lists, the content, whether an account exists, and the errors. A
  * response is successful when it has no errors, or when forceSuccess is set.
  */
 public class APIResponse {
@@ -25,6 +25,8 @@ public class APIResponse {
     public ArrayList<Profession> professions;
     public ArrayList<Specialty> specialties;
     public ArrayList<Location> locations;
+    /** The content answer as sent: categories, items, featured_content_ad, splash_page. */
+    public JsonObject content;
     public List<QxError> errors = new ArrayList<>();
     public boolean forceSuccess;
 
@@ -71,6 +73,9 @@ public class APIResponse {
         }
         if (json.has("locations")) {
             response.locations = JsonUser.GSON.fromJson(json.get("locations"), new TypeToken<ArrayList<Location>>() {}.getType());
+        }
+        if (json.has("items")) {
+            response.content = json;
         }
         return response;
     }

@@ -20,6 +20,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DBUserDao.createTable(db, ifNotExists);
         DBCategoryDao.createTable(db, ifNotExists);
         DBContentItemDao.createTable(db, ifNotExists);
+        DBCalculatorDao.createTable(db, ifNotExists);
+        DBFeaturedContentAdDao.createTable(db, ifNotExists);
+        DBSplashPageDao.createTable(db, ifNotExists);
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'DBRECOMMENDED_CALCULATOR' ("
                 + "'_id' INTEGER PRIMARY KEY ,"
                 + "'IDENTIFIER' TEXT,"
@@ -31,6 +34,9 @@ public class DaoMaster extends AbstractDaoMaster {
         DBUserDao.dropTable(db, ifExists);
         DBCategoryDao.dropTable(db, ifExists);
         DBContentItemDao.dropTable(db, ifExists);
+        DBCalculatorDao.dropTable(db, ifExists);
+        DBFeaturedContentAdDao.dropTable(db, ifExists);
+        DBSplashPageDao.dropTable(db, ifExists);
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBRECOMMENDED_CALCULATOR'");
     }
 
@@ -66,6 +72,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBUserDao.class);
         registerDaoClass(DBCategoryDao.class);
         registerDaoClass(DBContentItemDao.class);
+        registerDaoClass(DBCalculatorDao.class);
+        registerDaoClass(DBFeaturedContentAdDao.class);
+        registerDaoClass(DBSplashPageDao.class);
     }
 
     public DaoSession newSession() {

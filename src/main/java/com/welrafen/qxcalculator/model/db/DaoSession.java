@@ -19,10 +19,16 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dBUserDaoConfig;
     private final DaoConfig dBCategoryDaoConfig;
     private final DaoConfig dBContentItemDaoConfig;
+    private final DaoConfig dBCalculatorDaoConfig;
+    private final DaoConfig dBFeaturedContentAdDaoConfig;
+    private final DaoConfig dBSplashPageDaoConfig;
 
     private final DBUserDao dBUserDao;
     private final DBCategoryDao dBCategoryDao;
     private final DBContentItemDao dBContentItemDao;
+    private final DBCalculatorDao dBCalculatorDao;
+    private final DBFeaturedContentAdDao dBFeaturedContentAdDao;
+    private final DBSplashPageDao dBSplashPageDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -37,19 +43,37 @@ public class DaoSession extends AbstractDaoSession {
         dBContentItemDaoConfig = daoConfigMap.get(DBContentItemDao.class).clone();
         dBContentItemDaoConfig.initIdentityScope(type);
 
+        dBCalculatorDaoConfig = daoConfigMap.get(DBCalculatorDao.class).clone();
+        dBCalculatorDaoConfig.initIdentityScope(type);
+
+        dBFeaturedContentAdDaoConfig = daoConfigMap.get(DBFeaturedContentAdDao.class).clone();
+        dBFeaturedContentAdDaoConfig.initIdentityScope(type);
+
+        dBSplashPageDaoConfig = daoConfigMap.get(DBSplashPageDao.class).clone();
+        dBSplashPageDaoConfig.initIdentityScope(type);
+
         dBUserDao = new DBUserDao(dBUserDaoConfig, this);
         dBCategoryDao = new DBCategoryDao(dBCategoryDaoConfig, this);
         dBContentItemDao = new DBContentItemDao(dBContentItemDaoConfig, this);
+        dBCalculatorDao = new DBCalculatorDao(dBCalculatorDaoConfig, this);
+        dBFeaturedContentAdDao = new DBFeaturedContentAdDao(dBFeaturedContentAdDaoConfig, this);
+        dBSplashPageDao = new DBSplashPageDao(dBSplashPageDaoConfig, this);
 
         registerDao(DBUser.class, dBUserDao);
         registerDao(DBCategory.class, dBCategoryDao);
         registerDao(DBContentItem.class, dBContentItemDao);
+        registerDao(DBCalculator.class, dBCalculatorDao);
+        registerDao(DBFeaturedContentAd.class, dBFeaturedContentAdDao);
+        registerDao(DBSplashPage.class, dBSplashPageDao);
     }
 
     public void clear() {
         dBUserDaoConfig.getIdentityScope().clear();
         dBCategoryDaoConfig.getIdentityScope().clear();
         dBContentItemDaoConfig.getIdentityScope().clear();
+        dBCalculatorDaoConfig.getIdentityScope().clear();
+        dBFeaturedContentAdDaoConfig.getIdentityScope().clear();
+        dBSplashPageDaoConfig.getIdentityScope().clear();
     }
 
     public DBUserDao getDBUserDao() {
@@ -62,5 +86,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBContentItemDao getDBContentItemDao() {
         return dBContentItemDao;
+    }
+
+    public DBCalculatorDao getDBCalculatorDao() {
+        return dBCalculatorDao;
+    }
+
+    public DBFeaturedContentAdDao getDBFeaturedContentAdDao() {
+        return dBFeaturedContentAdDao;
+    }
+
+    public DBSplashPageDao getDBSplashPageDao() {
+        return dBSplashPageDao;
     }
 }
