@@ -25,7 +25,9 @@ import com.welrafen.onetrust.manager.OneTrustManager;
 import com.welrafen.qxcalculator.AppConfiguration;
 import com.welrafen.qxcalculator.CalculateModule;
 import com.welrafen.qxcalculator.managers.AuthManager;
+import com.obtador.calculate.activities.AppContentItemLaunchManager;
 import com.welrafen.qxcalculator.managers.ContentDataManager;
+import com.welrafen.qxcalculator.managers.ContentItemLaunchManager;
 import com.welrafen.qxcalculator.managers.ContentHelper;
 import com.welrafen.qxcalculator.managers.DataManager;
 import com.welrafen.qxcalculator.managers.FileHelper;
@@ -166,6 +168,7 @@ public class CalculateApplication extends MultiDexApplication {
 
         DataManager.getInstance().setContext(getApplicationContext());
         ContentDataManager.getInstance().setContext(getApplicationContext());
+        ContentItemLaunchManager.setInstance(new AppContentItemLaunchManager());
         AccountDataManager.getInstance().setContext(getApplicationContext());
         // Receivers are registered only after the manager has its context.
         AccountDataManager.getInstance().registerBroadcastReceivers();

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import backend.StubBackend
 import com.google.android.material.navigation.NavigationView
+import com.obtador.calculate.activities.common.AppCalculatorActivity
 import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.fragments.homescreen.FavoritesListFragment
@@ -20,6 +21,7 @@ import com.obtador.calculate.fragments.homescreen.RecentsListFragment
 import com.obtador.calculate.host.AppHost
 import com.obtador.calculate.services.RefreshAppService
 import com.welrafen.qxcalculator.managers.ContentDataManager
+import com.welrafen.qxcalculator.managers.ContentItemLaunchManager
 import com.welrafen.qxcalculator.model.db.managers.DatabaseManager
 import com.welrafen.qxcalculator.model.rowItems.FeaturedContentRowItem
 import com.welrafen.qxcalculator.model.rowItems.LeafItemRowItem
@@ -181,14 +183,21 @@ class ContentTest {
             .putExtra(HomeActivity.KEY_CONTENT_ITEM_ID_TO_FETCH, "calc-curb65")
             .putExtra(HomeActivity.KEY_PN_SHOW_NEWLY_ADDED, true)
         val home = AppHost.start(HomeActivity::class.java, fromNotification)
-        assertEquals(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED, shadowOf(home).nextStartedActivity.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE))
         AppHost.runLooper(5000) { itemCount() == 4L && !home.isRefreshing }
-        assertEquals(listOf("CURB-65 Pneumonia Severity"), names(fragment<RecentsListFragment>(home).adapter.rowItems).filterNot { it.startsWith("featured") })
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertEquals(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED, started.last().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE))
+        assertEquals(AppCalculatorActivity::class.java.name, started.first().component!!.className)
+        assertEquals("calc-curb65", started.first().getStringExtra(ContentItemLaunchManager.KEY_CONTENT_ITEM_IDENTIFIER))
 
         AppHost.closeAll()
         val fromLink = AppHost.start(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("calculate://calculator/calc-due-date?ecd=pn")))
-        open(fromLink, 1)
-        assertEquals("Pregnancy Due Date", names(fragment<RecentsListFragment>(fromLink).adapter.rowItems)[1])
+        assertEquals("calc-due-date", calculatorOpenedBy(fromLink))
+    }
+
+    private fun calculatorOpenedBy(activity: Activity): String? {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(AppCalculatorActivity::class.java.name, intent.component!!.className)
+        return intent.getStringExtra(ContentItemLaunchManager.KEY_CONTENT_ITEM_IDENTIFIER)
     }
 
     @Test

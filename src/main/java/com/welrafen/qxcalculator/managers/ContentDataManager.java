@@ -13,6 +13,8 @@ import com.welrafen.qxcalculator.AuthorizationProvider;
 import com.welrafen.qxcalculator.model.api.APIRequest;
 import com.welrafen.qxcalculator.model.api.APIResponse;
 import com.welrafen.qxcalculator.model.api.ApiResultType;
+import com.welrafen.qxcalculator.model.contentItems.calculator.Calculator;
+import com.welrafen.qxcalculator.model.contentItems.common.ContentItem;
 import com.welrafen.qxcalculator.model.db.DBCalculator;
 import com.welrafen.qxcalculator.model.db.DBCalculatorDao;
 import com.welrafen.qxcalculator.model.db.DBCategory;
@@ -118,6 +120,36 @@ public class ContentDataManager {
         if (context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("DBUser.RECENTS_CHANGED"));
         }
+    }
+
+    /** The item is or is no longer a favorite of the user, whose lists are to be synced with the server. */
+    public void setFavorite(DBContentItem item, boolean isFavorite) {
+        item.setIsFavorite(isFavorite);
+        dao().update(item);
+        DBUser user = UserManager.getInstance().getDbUser();
+        if (user != null) {
+            user.setNeedsToSyncWithCalculateServer(true);
+            user.update();
+        }
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("DBUser.FAVORITES_CHANGED"));
+        }
+    }
+
+    /** The stored item as its screen shows it, with its calculator; null when it is not stored. */
+    public ContentItem getContentItem(String identifier) {
+        DBContentItem item = dao().queryBuilder().where(DBContentItemDao.Properties.Identifier.eq(identifier)).unique();
+        if (item == null) {
+            return null;
+        }
+        ContentItem contentItem = new ContentItem();
+        contentItem.identifier = identifier;
+        contentItem.name = item.getName();
+        contentItem.overrideName = item.overrideName;
+        DBCalculator calculator = session().getDBCalculatorDao().queryBuilder()
+                .where(DBCalculatorDao.Properties.ContentItemIdentifier.eq(identifier)).unique();
+        contentItem.calculator = calculator != null ? Calculator.fromJson(calculator.getDefinition()) : new Calculator();
+        return contentItem;
     }
 
     public DBFeaturedContentAd getFeaturedContentAd() {

@@ -22,6 +22,11 @@ public class ContentItemLaunchManager {
         return instance;
     }
 
+    /** The app installs its own launch manager, which names its calculator screen. */
+    public static synchronized void setInstance(ContentItemLaunchManager launchManager) {
+        instance = launchManager;
+    }
+
     /** Null while no calculator screen is registered: the item is then not opened. */
     public Intent getCalculatorActivityIntent(FragmentActivity fromActivity) {
         return null;

@@ -2,6 +2,10 @@ package com.welrafen.qxcalculator.managers;
 
 import android.content.Context;
 
+import com.welrafen.qxcalculator.model.contentItems.common.ContentItem;
+
+import java.io.File;
+
 /** The content items' downloaded files; the application gives it its context at start. */
 public class FileHelper {
     private static FileHelper instance;
@@ -17,5 +21,12 @@ public class FileHelper {
 
     public static FileHelper getInstance() {
         return instance;
+    }
+
+    /** The folder of the item's files (made when missing), ending with a separator. */
+    public String getResourceFolderPathForContentItem(ContentItem contentItem) {
+        File folder = new File(context.getFilesDir(), "content/" + contentItem.identifier);
+        folder.mkdirs();
+        return folder.getPath() + File.separator;
     }
 }

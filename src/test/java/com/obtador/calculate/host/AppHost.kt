@@ -124,6 +124,9 @@ object AppHost {
         return activity
     }
 
+    /** The controller that moves a started activity through its lifecycle, as the phone does when it leaves the screen. */
+    fun controllerOf(activity: Activity): ActivityController<out Activity> = started.first { it.get() === activity }
+
     /** Ends the run as the phone ends the app's process: every screen still open is destroyed. */
     fun closeAll() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -21,8 +21,8 @@ import java.io.IOException
 import kotlin.math.ceil
 
 class QXCPDFManager {
-    val instance = QXCPDFManager()
     companion object {
+        val instance = QXCPDFManager()
 
         // Reads the whole file as UTF-8. A missing file throws here, since only the write below
         // catches IOException.

@@ -2,8 +2,19 @@ package com.welrafen.qxcalculator.model.contentItems.calculator;
 
 import android.content.Context;
 
-/** Units of a calculator's values. */
+/**
+ * A unit of a calculator's numeric question: its name, its system (SI or US) and the factor that
+ * turns a value in it into the question's base unit.
+ */
 public class Unit {
+    public String name;
+    /** "SI" or "US". */
+    public String type;
+    public double multiplier = 1;
+
+    public double toBaseUnit(double value) {
+        return value * multiplier;
+    }
 
     /** The user's default units; stored as "SI" or "US", US units when nothing is stored. */
     public enum UnitType {

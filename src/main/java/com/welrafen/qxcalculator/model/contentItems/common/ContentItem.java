@@ -1,7 +1,10 @@
 package com.welrafen.qxcalculator.model.contentItems.common;
 
-/** A content item as its screen shows it: its identity, its names and its ad targeting concepts. */
+import com.welrafen.qxcalculator.model.contentItems.calculator.Calculator;
+
+/** A content item as its screen shows it: its identity, its names, its calculator and its ad targeting concepts. */
 public class ContentItem {
+    public Calculator calculator;
     public String identifier;
     public String name;
     public String overrideName;

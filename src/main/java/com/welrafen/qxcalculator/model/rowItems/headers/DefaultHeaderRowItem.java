@@ -1,6 +1,7 @@
 package com.welrafen.qxcalculator.model.rowItems.headers;
 
 import android.graphics.Typeface;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewHeaderItem;
 
 /** A section header with a title and, optionally, a line of text under it. */
 public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
-    public final String subTitle;
+    public final CharSequence subTitle;
     public final boolean isTitleBold;
     public final boolean isSubTitleVisible;
     public final boolean isMultiLine;
@@ -22,7 +23,12 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
         this(title, null, false, false, isMultiLine);
     }
 
-    public DefaultHeaderRowItem(String title, String subTitle, boolean isTitleBold, boolean isSubTitleVisible, boolean isMultiLine) {
+    /** A bold title with the description (HTML already parsed) under it. */
+    public DefaultHeaderRowItem(String title, Spanned description, boolean isMultiLine) {
+        this(title, description, true, true, isMultiLine);
+    }
+
+    public DefaultHeaderRowItem(String title, CharSequence subTitle, boolean isTitleBold, boolean isSubTitleVisible, boolean isMultiLine) {
         super(title);
         this.subTitle = subTitle;
         this.isTitleBold = isTitleBold;
@@ -37,28 +43,28 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
 
     @Override
     public Class<? extends RecyclerView.ViewHolder> getViewHolderClass() {
-        return HeaderViewHolder.class;
+        return DefaultHeaderViewHolder.class;
     }
 
     @Override
     public void onBindData(RecyclerView.ViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
-        HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
+        DefaultHeaderViewHolder holder = (DefaultHeaderViewHolder) viewHolder;
         holder.titleTextView.setText(title != null ? title : "");
         holder.titleTextView.setTypeface(null, isTitleBold ? Typeface.BOLD : Typeface.NORMAL);
         holder.titleTextView.setSingleLine(!isMultiLine);
         boolean showSubTitle = isSubTitleVisible && subTitle != null;
-        holder.subTitleTextView.setText(showSubTitle ? subTitle : "");
-        holder.subTitleTextView.setVisibility(showSubTitle ? View.VISIBLE : View.GONE);
+        holder.description.setText(showSubTitle ? subTitle : "");
+        holder.description.setVisibility(showSubTitle ? View.VISIBLE : View.GONE);
     }
 
-    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+    public static class DefaultHeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleTextView;
-        public final TextView subTitleTextView;
+        public final TextView description;
 
-        public HeaderViewHolder(View itemView) {
+        public DefaultHeaderViewHolder(View itemView) {
             super(itemView);
             titleTextView = itemView.findViewById(R.id.title);
-            subTitleTextView = itemView.findViewById(R.id.sub_title);
+            description = itemView.findViewById(R.id.sub_title);
         }
     }
 }
