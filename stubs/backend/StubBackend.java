@@ -209,12 +209,36 @@ public final class StubBackend {
         reply(exchange, 200, new JSONObject());
     }
 
+    /** Keeps the profile, settings and consents it is sent; a new email must be valid and free, a new password six characters long. */
     private void update(HttpExchange exchange, JSONObject user) throws IOException, JSONException {
         withSession(exchange, account -> {
+            String email = user != null ? user.optString("email", "").trim() : "";
+            String password = user != null ? user.optString("password", "") : "";
+            String oldEmail = account.getString("email").toLowerCase();
+            if (!email.isEmpty() && !email.equalsIgnoreCase(oldEmail)) {
+                if (!EMAIL.matcher(email).matches()) {
+                    error(exchange, 422, "Please enter a valid email address.");
+                    return;
+                } else if (hasAccount(email)) {
+                    error(exchange, 409, "An account with this email already exists.");
+                    return;
+                }
+                accounts.remove(oldEmail);
+                accounts.put(email.toLowerCase(), account);
+                sessions.replaceAll((token, owner) -> owner.equals(oldEmail) ? email.toLowerCase() : owner);
+                account.put("email", email);
+            }
+            if (!password.isEmpty()) {
+                if (password.length() < 6) {
+                    error(exchange, 422, "The password must be at least 6 characters long.");
+                    return;
+                }
+                account.put("password", password);
+            }
             if (user != null) {
                 for (java.util.Iterator<String> keys = user.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    if (!key.equals("identifier") && !key.equals("email") && !key.equals("password")) {
+                    if (!key.equals("identifier") && !key.equals("email") && !key.equals("password") && !user.isNull(key)) {
                         account.put(key, user.get(key));
                     }
                 }
@@ -228,7 +252,8 @@ public final class StubBackend {
         withSession(exchange, account -> {
             for (String key : new String[] {"recents", "favorites", "auto_open_first_question", "show_item_descriptions", "default_units", "pn_enabled"}) {
                 if (body.has(key)) {
-                    account.put(key, body.get(key));
+                    // kept under the user's own name for it, as the update sends it
+                    account.put(key.equals("default_units") ? "default_units_string" : key, body.get(key));
                 }
             }
             reply(exchange, 200, new JSONObject().put("user", publicUser(account)));
@@ -257,9 +282,39 @@ public final class StubBackend {
         reply(exchange, 200, new JSONObject().put("user", user));
     }
 
-    private static JSONObject publicUser(JSONObject account) throws JSONException {
+    /**
+     * The account as the app reads it: no password; its location with the location's consents;
+     * the consents answered so far (current_consents); and the consents that the location requires
+     * and the account has not given (consents_to_request).
+     */
+    private JSONObject publicUser(JSONObject account) throws IOException, JSONException {
         JSONObject user = new JSONObject(account.toString());
         user.remove("password");
+        JSONObject location = account.optJSONObject("location");
+        if (location != null) {
+            JSONObject withConsents = locationWithConsents(location.optLong("identifier"));
+            user.put("location", withConsents);
+            JSONArray given = account.optJSONArray("consents");
+            JSONArray current = new JSONArray();
+            JSONArray toRequest = new JSONArray();
+            JSONArray asked = withConsents.getJSONArray("consents");
+            for (int i = 0; i < asked.length(); i++) {
+                JSONObject consent = asked.getJSONObject(i);
+                for (int j = 0; given != null && j < given.length(); j++) {
+                    JSONObject answer = given.getJSONObject(j);
+                    if (consent.getString("consent_id").equals(answer.optString("consent_id", answer.optString("identifier")))) {
+                        current.put(new JSONObject().put("consent_id", consent.getString("consent_id")).put("label", consent.getString("label"))
+                                .put("is_opt_in", answer.optBoolean("is_opt_in")).put("is_explicit", true));
+                    }
+                }
+                boolean accepted = current.length() > 0 && current.getJSONObject(current.length() - 1).getString("consent_id").equals(consent.getString("consent_id"))
+                        && current.getJSONObject(current.length() - 1).getBoolean("is_opt_in");
+                if (consent.optBoolean("opt_in_required") && !accepted) {
+                    toRequest.put(consent);
+                }
+            }
+            user.put("current_consents", current).put("consents_to_request", toRequest);
+        }
         return user;
     }
 

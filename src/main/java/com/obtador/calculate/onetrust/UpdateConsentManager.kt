@@ -114,7 +114,7 @@ object UpdateConsentManager {
                 val ccpaConsent = ConsentCode.ppidOptin
                 consentList.add(
                     ConsentInfo(
-                        AdUtils.isPersonalizedAdsEnabled(context) ?: false,
+                        AdUtils.isPersonalizedAdsEnabled(context),
                         ccpaConsent,
                         context.getString(R.string.wbmd_reg_scode),
                         platform,

@@ -14,12 +14,14 @@ object AdUtils {
     @JvmStatic
     fun personalizedAdsKey(context: Context): String = context.packageName + ".personalized_ads"
 
-    /** The stored choice, or null when the user has none yet. */
+    /** The stored choice; with none yet, the default (see setDefaultPersonalizedADsStatus). */
     @JvmStatic
-    fun isPersonalizedAdsEnabled(context: Context): Boolean? {
+    fun isPersonalizedAdsEnabled(context: Context): Boolean {
         val preferences = ObscuredSharedPreferences.get(context)
-        return if (preferences.contains(personalizedAdsKey(context))) preferences.getBoolean(personalizedAdsKey(context), false) else null
+        return if (preferences.contains(personalizedAdsKey(context))) preferences.getBoolean(personalizedAdsKey(context), false) else defaultStatus()
     }
+
+    private fun defaultStatus() = OneTrustManager.currentUserTemplate()?.type == "CCPA"
 
     @JvmStatic
     fun setPersonalizedADsStatus(context: Context, enabled: Boolean) {
@@ -29,8 +31,8 @@ object AdUtils {
     /** With no choice yet: on where the rules let users opt out (CCPA), off where they must opt in. */
     @JvmStatic
     fun setDefaultPersonalizedADsStatus(context: Context) {
-        if (isPersonalizedAdsEnabled(context) == null) {
-            setPersonalizedADsStatus(context, OneTrustManager.currentUserTemplate()?.type == "CCPA")
+        if (!ObscuredSharedPreferences.get(context).contains(personalizedAdsKey(context))) {
+            setPersonalizedADsStatus(context, defaultStatus())
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Patterns;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.welrafen.qxcalculator.R;
 import com.welrafen.qxcalculator.model.QxError;
 import com.welrafen.qxcalculator.model.api.APIRequest;
@@ -16,6 +17,7 @@ import com.welrafen.qxcalculator.model.api.APITask;
 import com.welrafen.qxcalculator.model.contentItems.calculator.Unit;
 import com.welrafen.qxcalculator.model.db.DBSplashPage;
 import com.welrafen.qxcalculator.model.db.DBUser;
+import com.welrafen.qxcalculator.model.parsedObjects.ConsentUser;
 import com.welrafen.qxcalculator.model.parsedObjects.User;
 
 import java.util.List;
@@ -102,6 +104,10 @@ public class DataManager {
         if (user.email != null) {
             dbUser.setEmail(user.email);
         }
+        // a changed password is the one to confirm from now on
+        if (user.password != null) {
+            dbUser.setPassword(user.password);
+        }
         dbUser.setNameFirst(user.nameFirst);
         dbUser.setNameLast(user.nameLast);
         dbUser.setUserDescription(user.userDescription);
@@ -117,6 +123,15 @@ public class DataManager {
         dbUser.setProfession(user.profession);
         dbUser.setSpecialty(user.specialty);
         dbUser.setLocation(user.location);
+        // the consents just sent, else those the server has (a sent one may name its id as identifier)
+        List<ConsentUser> consents = user.consents != null ? user.consents : user.currentConsents;
+        if (consents != null && !consents.isEmpty()) {
+            for (ConsentUser consent : consents) {
+                consent.consentId = consent.consentId != null ? consent.consentId : consent.identifier;
+            }
+            dbUser.setConsents(new Gson().toJson(consents));
+        }
+        dbUser.setConsentsToRequest(user.consentsToRequest == null || user.consentsToRequest.isEmpty() ? null : new Gson().toJson(user.consentsToRequest));
         copySettings(user, dbUser);
     }
 
@@ -143,11 +158,17 @@ public class DataManager {
         dbUser.update();
     }
 
-    /** Sends the user's profile to the server, then keeps it on the device. */
+    /**
+     * Sends the user's profile to the server, then keeps it on the device with the consents that
+     * the server still asks for (those that a new location requires).
+     */
     public void update(final User user, String taskId) {
         TaskManager.getInstance().addTask(new APITask(() -> APIRequest.updateUser(user),
                 (response, success, errors, task) -> {
                     if (success) {
+                        if (response.user != null) {
+                            user.consentsToRequest = response.user.consentsToRequest;
+                        }
                         updateUserLocally(user);
                     }
                     return response;

@@ -70,13 +70,13 @@ object AppHost {
     }
 
     /** An account made on another device: registered straight with the back end. */
-    fun registerElsewhere(backend: StubBackend, email: String, password: String) {
+    fun registerElsewhere(backend: StubBackend, email: String, password: String, location: Int = 1,
+                          consents: String = """[{"consent_id":"1","is_opt_in":true},{"consent_id":"2","is_opt_in":true}]""") {
         val connection = URL(backend.apiUrl() + "/user/register").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        val consents = """[{"consent_id":"1","is_opt_in":true},{"consent_id":"2","is_opt_in":true}]"""
         connection.outputStream.use {
-            it.write("""{"user":{"email":"$email","password":"$password","name_first":"Ada","name_last":"Lee","location":{"identifier":1},"consents":$consents}}""".toByteArray())
+            it.write("""{"user":{"email":"$email","password":"$password","name_first":"Ada","name_last":"Lee","profession":{"identifier":19,"name":"Physician"},"specialty":{"identifier":1,"name":"Cardiology"},"location":{"identifier":$location},"consents":$consents}}""".toByteArray())
         }
         check(connection.responseCode == 200)
     }
@@ -96,8 +96,8 @@ object AppHost {
     }
 
     /** Signs in with an account registered elsewhere, as a user would, and returns the home screen it lands on. */
-    fun signIn(backend: StubBackend, email: String = "ada@example.org", password: String = "secret1"): Activity {
-        registerElsewhere(backend, email, password)
+    fun signIn(backend: StubBackend, email: String = "ada@example.org", password: String = "secret1", register: () -> Unit = { registerElsewhere(backend, email, password) }): Activity {
+        register()
         val login = openLogin()
         submitLogin(login, email, password)
         return followNext(followNext(login, 20000)!!)!!

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.obtador.calculate.R;
 import com.obtador.calculate.activities.AppBaseActivity;
 import com.obtador.calculate.fragments.account.AccountDetailsFragment;
+import com.obtador.calculate.fragments.account.ConsentApprovalFragment;
 import com.obtador.calculate.fragments.account.EditDebugGroupsFragment;
 import com.obtador.calculate.fragments.account.EditEmailFragment;
 import com.obtador.calculate.fragments.account.EditNameDescriptionFragment;
@@ -42,6 +43,7 @@ public class FragmentContainerActivity extends AppBaseActivity {
     public static final String EXTRA_FRAGMENT_TYPE_EDIT_DEBUG_GROUPS = "EXTRA_FRAGMENT_TYPE_EDIT_DEBUG_GROUPS";
     public static final String EXTRA_FRAGMENT_TYPE_WEB_VIEW = "EXTRA_FRAGMENT_TYPE_WEB_VIEW";
     public static final String EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED = "EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED";
+    public static final String EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL = "EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL";
     public static final String EXTRA_CONTENT_ITEM_IDENTIFIERS = "EXTRA_CONTENT_ITEM_IDENTIFIERS";
 
     @Override
@@ -104,6 +106,8 @@ public class FragmentContainerActivity extends AppBaseActivity {
                 args.putString(WebViewFragment.KEY_URL, intent.getStringExtra(WebViewFragment.KEY_URL));
                 webViewFragment.setArguments(args);
                 return webViewFragment;
+            case EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL:
+                return ConsentApprovalFragment.newInstance();
             case EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED:
                 return RecentlyAddedContentItemsFragment.newInstance(intent.getStringArrayListExtra(EXTRA_CONTENT_ITEM_IDENTIFIERS));
             default:

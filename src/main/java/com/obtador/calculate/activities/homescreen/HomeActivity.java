@@ -39,6 +39,7 @@ import com.welrafen.qxcalculator.managers.UserManager;
 import com.welrafen.qxcalculator.model.api.ApiResultType;
 import com.welrafen.qxcalculator.model.db.DBContentItem;
 import com.welrafen.qxcalculator.model.db.managers.DatabaseManager;
+import com.welrafen.qxcalculator.model.parsedObjects.ConsentLocation;
 import com.welrafen.qxcalculator.util.RowItemBuilder;
 
 import java.util.ArrayList;
@@ -231,6 +232,11 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         super.onResume();
         // the recently added screen may have cleared the new items
         invalidateOptionsMenu();
+        // the consents that the user's location requires and the user has not given yet
+        List<ConsentLocation> consentsToRequest = UserManager.getInstance().getDbUser().getConsentsToRequestFilteredForApp();
+        if (consentsToRequest != null && !consentsToRequest.isEmpty()) {
+            openAccountScreen(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL);
+        }
     }
 
     private boolean onNavigationItemSelected(@NonNull MenuItem item) {

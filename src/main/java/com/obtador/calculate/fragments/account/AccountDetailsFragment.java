@@ -330,8 +330,9 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
                 startActivityForResult(intent, K_REQUEST_CODE_EMAIL);
             }
         } else if(rowItem.tag.equals(K_ID_PASSWORD)){
-            if((UserManager.getInstance().getPassword() == null) ||
-                    UserManager.getInstance().getPassword().isEmpty()){
+            // a user with a password confirms it first, as for the email
+            if((UserManager.getInstance().getPassword() != null) &&
+                    !UserManager.getInstance().getPassword().isEmpty()){
                 passwordAuthenticateForRequest(K_REQUEST_CODE_PASSWORD);
             } else {
                 startActivityForRequestCode(K_REQUEST_CODE_PASSWORD);

@@ -90,6 +90,9 @@ public class SettingsFragment extends QxRecyclerViewFragment {
             user = savedInstanceState.getParcelable(KEY_USER);
         }
 
+        // Done passes this on: it starts as stored, so saving another setting keeps it
+        isPersonalizedAdsEnabled = AdUtils.isPersonalizedAdsEnabled(requireContext());
+
         // Register local receiver
         OneTrustHelper.INSTANCE.registerBroadcastReceiver(requireActivity());
     }

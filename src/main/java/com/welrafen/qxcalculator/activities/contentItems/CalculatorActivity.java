@@ -230,7 +230,9 @@ public class CalculatorActivity extends QxMDActivity implements QxRecyclerViewAd
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_content_item, menu);
-        menu.findItem(R.id.action_fave).setChecked(Boolean.TRUE.equals(dbContentItem.getIsFavorite()));
+        boolean isFavorite = Boolean.TRUE.equals(dbContentItem.getIsFavorite());
+        // a filled star on a favorite, an empty one otherwise
+        menu.findItem(R.id.action_fave).setChecked(isFavorite).setTitle((isFavorite ? "★ " : "☆ ") + getString(R.string.menu_fave));
         menu.findItem(R.id.action_download_pdf).setVisible(isAirQCalculator());
         return true;
     }

@@ -425,13 +425,29 @@ public class DBUser {
         specialtyName = specialty != null ? specialty.name : null;
     }
 
+    /** The user's location, with the consents it asks of its users when they were stored. */
     public Location getLocation() {
-        return locationId == null ? null : new Location(locationId, locationName);
+        if (locationId == null) {
+            return null;
+        }
+        Location location = new Location(locationId, locationName);
+        DBConsentLocation consents = daoSession == null ? null : daoSession.getDBConsentLocationDao().queryBuilder()
+                .where(DBConsentLocationDao.Properties.LocationIdentifier.eq(locationId.toString())).unique();
+        if (consents != null) {
+            location.consents = new Gson().fromJson(consents.getConsents(), new TypeToken<List<ConsentLocation>>() {}.getType());
+        }
+        return location;
     }
 
+    /** Keeps the location, and its consents when it carries them. */
     public void setLocation(Location location) {
         locationId = location != null ? location.identifier : null;
         locationName = location != null ? location.name : null;
+        if (location != null && location.consents != null && daoSession != null) {
+            DBConsentLocationDao dao = daoSession.getDBConsentLocationDao();
+            dao.queryBuilder().where(DBConsentLocationDao.Properties.LocationIdentifier.eq(locationId.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
+            dao.insert(new DBConsentLocation(null, locationId.toString(), new Gson().toJson(location.consents)));
+        }
     }
 
     /** The consents the server asks the user to give, as this app shows them. */

@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DBCalculatorDao.createTable(db, ifNotExists);
         DBFeaturedContentAdDao.createTable(db, ifNotExists);
         DBSplashPageDao.createTable(db, ifNotExists);
+        DBConsentLocationDao.createTable(db, ifNotExists);
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'DBRECOMMENDED_CALCULATOR' ("
                 + "'_id' INTEGER PRIMARY KEY ,"
                 + "'IDENTIFIER' TEXT,"
@@ -37,6 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DBCalculatorDao.dropTable(db, ifExists);
         DBFeaturedContentAdDao.dropTable(db, ifExists);
         DBSplashPageDao.dropTable(db, ifExists);
+        DBConsentLocationDao.dropTable(db, ifExists);
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBRECOMMENDED_CALCULATOR'");
     }
 
@@ -75,6 +77,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBCalculatorDao.class);
         registerDaoClass(DBFeaturedContentAdDao.class);
         registerDaoClass(DBSplashPageDao.class);
+        registerDaoClass(DBConsentLocationDao.class);
     }
 
     public DaoSession newSession() {

@@ -22,6 +22,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dBCalculatorDaoConfig;
     private final DaoConfig dBFeaturedContentAdDaoConfig;
     private final DaoConfig dBSplashPageDaoConfig;
+    private final DaoConfig dBConsentLocationDaoConfig;
 
     private final DBUserDao dBUserDao;
     private final DBCategoryDao dBCategoryDao;
@@ -29,6 +30,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DBCalculatorDao dBCalculatorDao;
     private final DBFeaturedContentAdDao dBFeaturedContentAdDao;
     private final DBSplashPageDao dBSplashPageDao;
+    private final DBConsentLocationDao dBConsentLocationDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -52,12 +54,16 @@ public class DaoSession extends AbstractDaoSession {
         dBSplashPageDaoConfig = daoConfigMap.get(DBSplashPageDao.class).clone();
         dBSplashPageDaoConfig.initIdentityScope(type);
 
+        dBConsentLocationDaoConfig = daoConfigMap.get(DBConsentLocationDao.class).clone();
+        dBConsentLocationDaoConfig.initIdentityScope(type);
+
         dBUserDao = new DBUserDao(dBUserDaoConfig, this);
         dBCategoryDao = new DBCategoryDao(dBCategoryDaoConfig, this);
         dBContentItemDao = new DBContentItemDao(dBContentItemDaoConfig, this);
         dBCalculatorDao = new DBCalculatorDao(dBCalculatorDaoConfig, this);
         dBFeaturedContentAdDao = new DBFeaturedContentAdDao(dBFeaturedContentAdDaoConfig, this);
         dBSplashPageDao = new DBSplashPageDao(dBSplashPageDaoConfig, this);
+        dBConsentLocationDao = new DBConsentLocationDao(dBConsentLocationDaoConfig, this);
 
         registerDao(DBUser.class, dBUserDao);
         registerDao(DBCategory.class, dBCategoryDao);
@@ -65,6 +71,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBCalculator.class, dBCalculatorDao);
         registerDao(DBFeaturedContentAd.class, dBFeaturedContentAdDao);
         registerDao(DBSplashPage.class, dBSplashPageDao);
+        registerDao(DBConsentLocation.class, dBConsentLocationDao);
     }
 
     public void clear() {
@@ -74,6 +81,7 @@ public class DaoSession extends AbstractDaoSession {
         dBCalculatorDaoConfig.getIdentityScope().clear();
         dBFeaturedContentAdDaoConfig.getIdentityScope().clear();
         dBSplashPageDaoConfig.getIdentityScope().clear();
+        dBConsentLocationDaoConfig.getIdentityScope().clear();
     }
 
     public DBUserDao getDBUserDao() {
@@ -98,5 +106,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBSplashPageDao getDBSplashPageDao() {
         return dBSplashPageDao;
+    }
+
+    public DBConsentLocationDao getDBConsentLocationDao() {
+        return dBConsentLocationDao;
     }
 }

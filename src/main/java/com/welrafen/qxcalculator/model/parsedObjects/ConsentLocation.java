@@ -33,12 +33,15 @@ public class ConsentLocation extends JsonParcelable {
     public Boolean defaultOptIn;
     public Boolean isEditable;
 
-    /** The consents of the list that must be given. */
+    /**
+     * The consents of the list that the user is to be asked: those that must be given and the
+     * optional ones (its callers tell the two apart by optInRequired).
+     */
     public static List<ConsentLocation> requiredConsents(List<ConsentLocation> consents) {
         List<ConsentLocation> required = new ArrayList<>();
         if (consents != null) {
             for (ConsentLocation consent : consents) {
-                if (Boolean.TRUE.equals(consent.optInRequired)) {
+                if (consent != null) {
                     required.add(consent);
                 }
             }
