@@ -2,7 +2,9 @@
 // a loopback HTTP server with the endpoints that the app's API code calls. Professions,
 // specialties, locations, the consents of each location and the content (categories, calculators,
 // the featured content ad, the splash page sponsor and its image) come from the files in data/;
-// accounts, their synced lists and sessions are kept in memory. Sign-in accepts only an account registered here.
+// accounts, their synced lists and sessions are kept in memory. Its sign-on part (/sso/...) logs in
+// an account registered here, by email and password or, for the migration of older users, by email,
+// and refreshes a session by its refresh token. Sign-in accepts only an account registered here.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +33,8 @@ import java.util.regex.Pattern;
 
 public final class StubBackend {
     private static final String SESSION_COOKIE = "qx_session";
+    /** The sign-on server's session cookie, which the Calculate API accepts as well. */
+    private static final String SSO_SESSION_COOKIE = "med_session";
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
 
     private final HttpServer server;
@@ -40,6 +44,8 @@ public final class StubBackend {
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     /** Account emails by session token. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Account emails by sign-on refresh token. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** Emails that a password reset was asked for, in order. */
     public final List<String> resetRequests = new ArrayList<>();
 
@@ -122,6 +128,9 @@ public final class StubBackend {
                 case "/user/pn_token/remove":
                 case "/pn/received":
                 case "/sso/consents": reply(exchange, 200, new JSONObject()); break;
+                case "/sso/login": ssoLogin(exchange, body.optString("email", ""), body.optString("password", ""), true); break;
+                case "/sso/login/encrypted": ssoLogin(exchange, body.optString("email", ""), null, false); break;
+                case "/sso/refresh": ssoRefresh(exchange, body.optString("refreshToken", "")); break;
                 default: error(exchange, 404, "Not found");
             }
         } catch (JSONException e) {
@@ -187,6 +196,49 @@ public final class StubBackend {
         } else {
             replyWithSession(exchange, account);
         }
+    }
+
+    /** The sign-on login: an email and password (or, for the migration, the email alone) of an account registered here. */
+    private void ssoLogin(HttpExchange exchange, String email, String password, boolean checkPassword) throws IOException, JSONException {
+        JSONObject account = accounts.get(email.trim().toLowerCase());
+        if (account == null) {
+            error(exchange, 404, "No account was found for this email.");
+        } else if (checkPassword && !account.optString("password").equals(password)) {
+            error(exchange, 401, "The email or password is incorrect.");
+        } else {
+            replySsoSession(exchange, account);
+        }
+    }
+
+    private void ssoRefresh(HttpExchange exchange, String refreshToken) throws IOException, JSONException {
+        String email = refreshTokens.remove(refreshToken);
+        if (email == null) {
+            error(exchange, 401, "The session has expired. Please sign in again.");
+        } else {
+            replySsoSession(exchange, accounts.get(email));
+        }
+    }
+
+    /** A new session: its tokens, the session cookie, and the profile built from the account. */
+    private void replySsoSession(HttpExchange exchange, JSONObject account) throws IOException, JSONException {
+        String token = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        String email = account.getString("email").toLowerCase();
+        sessions.put(token, email);
+        refreshTokens.put(refreshToken, email);
+        String guid = String.valueOf(account.getLong("identifier"));
+        JSONObject profession = account.optJSONObject("profession");
+        JSONObject specialty = account.optJSONObject("specialty");
+        JSONObject profile = new JSONObject().put("guid", guid).put("email", account.getString("email"))
+                .put("fn", account.optString("name_first")).put("ln", account.optString("name_last"))
+                .put("profid", profession != null ? profession.optString("identifier") : "").put("profdesc", profession != null ? profession.optString("name") : "")
+                .put("spid", specialty != null ? specialty.optString("identifier") : "").put("spdesc", specialty != null ? specialty.optString("name") : "");
+        exchange.getResponseHeaders().add("Set-Cookie", SSO_SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+        reply(exchange, 200, new JSONObject().put("authToken", token).put("accessToken", UUID.randomUUID().toString())
+                .put("refreshToken", refreshToken).put("maskedGuid", "m" + guid).put("regStatus", "complete")
+                .put("profilesegvardfp", "prof=" + profile.getString("profid"))
+                .put("adTargetingDfp", new JSONArray().put(new JSONObject().put("siteOn", "calculate").put("tid", "t" + guid)))
+                .put("profile", profile));
     }
 
     private void resetPassword(HttpExchange exchange, String email) throws IOException, JSONException {
@@ -318,16 +370,20 @@ public final class StubBackend {
         return user;
     }
 
-    private static String sessionToken(HttpExchange exchange) {
+    /** The token of a live session among the request's session cookies (the API's or the sign-on's), or null. */
+    private String sessionToken(HttpExchange exchange) {
+        String found = null;
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
             for (String cookie : header.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals(SESSION_COOKIE) && !pair[1].isEmpty()) {
-                    return pair[1];
+                if (pair.length == 2 && (pair[0].equals(SESSION_COOKIE) || pair[0].equals(SSO_SESSION_COOKIE)) && !pair[1].isEmpty()) {
+                    if (found == null || (!sessions.containsKey(found) && sessions.containsKey(pair[1]))) {
+                        found = pair[1];
+                    }
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private JSONObject locationWithConsents(long locationId) throws IOException, JSONException {

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.LauncherActivity
 import com.obtador.calculate.activities.common.FragmentContainerActivity
+import com.obtador.calculate.activities.common.SSOOnboardingActivity
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
@@ -54,8 +55,7 @@ class LaunchTest {
 
         onboarding.findViewById<TextView>(R.id.sign_in).performClick()
         val signIn = shadowOf(onboarding).nextStartedActivity
-        assertEquals(FragmentContainerActivity::class.java.name, signIn.component!!.className)
-        assertEquals("EXTRA_FRAGMENT_TYPE_LOGIN", signIn.getStringExtra("EXTRA_FRAGMENT_TYPE"))
+        assertEquals(SSOOnboardingActivity::class.java.name, signIn.component!!.className)
     }
 
     @Test

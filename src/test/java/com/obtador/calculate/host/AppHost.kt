@@ -15,6 +15,7 @@ import backend.StubBackend
 import com.obtador.calculate.CalculateApplication
 import com.obtador.calculate.R
 import com.obtador.calculate.activities.LauncherActivity
+import com.obtador.calculate.activities.common.FragmentContainerActivity
 import android.view.inputmethod.EditorInfo
 import java.net.HttpURLConnection
 import java.net.URL
@@ -81,12 +82,12 @@ object AppHost {
         check(connection.responseCode == 200)
     }
 
-    /** From the welcome screen of a new install, the login screen. */
+    /** On a new install, the login screen of the older accounts, as AlertManager opens it. */
     fun openLogin(): Activity {
         prepare(UserState.NEW)
-        val onboarding = followNext(start(LauncherActivity::class.java))!!
-        onboarding.findViewById<View>(R.id.sign_in).performClick()
-        return followNext(onboarding)!!
+        followNext(start(LauncherActivity::class.java))
+        return start(FragmentContainerActivity::class.java, Intent(CalculateApplication.getContext(), FragmentContainerActivity::class.java)
+            .putExtra(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE, FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_LOGIN))
     }
 
     fun submitLogin(login: Activity, email: String, password: String) {

@@ -22,6 +22,8 @@ import com.welrafen.omniture.OmnitureTracker
 import com.welrafen.omniture.PageView
 import com.welrafen.qxcalculator.managers.DataManager
 import com.welrafen.qxcalculator.model.api.APIRequest
+import com.welrafen.qxcalculator.model.parsedObjects.Profession
+import com.welrafen.qxcalculator.model.parsedObjects.Specialty
 import com.welrafen.qxcalculator.model.parsedObjects.User
 import com.welrafen.qxcalculator.util.Log
 import com.welrafen.qxcalculator.util.SharedPreferenceHelper
@@ -86,6 +88,9 @@ class SSOOnboardingActivity : BaseAuthenticationActivity(), OneTrustSDKInitializ
             email = profile?.email
             authToken = loginResponse.authToken
             profileAdSegvars = loginResponse.adProfileData
+            // the profile's profession and specialty become the user's
+            profession = profile?.professionId?.toLongOrNull()?.let { Profession(it, profile.professionDescription) }
+            specialty = profile?.specialityId?.toLongOrNull()?.let { Specialty(it, profile.specialityDescription) }
         }
         LoginManager.storeGuid(this, loginResponse.maskedGuid)
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obtador.calculate.R;
-import com.obtador.calculate.activities.common.FragmentContainerActivity;
+import com.obtador.calculate.activities.common.SSOOnboardingActivity;
 import com.obtador.calculate.activities.common.OnboardingContainerActivity;
 import com.obtador.calculate.managers.AccountDataManager;
 import com.welrafen.qxcalculator.fragments.common.QxMDFragment;
@@ -36,11 +36,11 @@ public class OnboardingWelcomeScreenFragment extends QxMDFragment {
             startActivity(intent);
         });
 
+        // an existing account signs in on the sign-on screen (LoginFragment serves the older
+        // accounts, from AlertManager)
         view.findViewById(R.id.sign_in).setOnClickListener(v -> {
             QxFirebaseEventManager.getInstance(getActivity()).sendEventName("clicked_sign_in");
-            Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-            intent.putExtra(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE, FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_LOGIN);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), SSOOnboardingActivity.class));
         });
         return view;
     }

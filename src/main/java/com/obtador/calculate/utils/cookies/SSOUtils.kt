@@ -15,6 +15,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.welrafen.qxcalculator.model.api.APIRequest
 import wbmd.mobile.sso.shared.api.manager.ApiResponseStatus
 import wbmd.mobile.sso.shared.api.session.SessionManager
 
@@ -56,19 +58,24 @@ class SSOUtils {
         fun onCompletion(forceLogout: Boolean)
     }
 
+    /** The API's host; its cookies are secure while the API is reached over HTTPS. */
+    private val apiUrl = APIRequest.getBaseUrl().toHttpUrl()
+
+    private fun Cookie.Builder.secureForApi(): Cookie.Builder = if (apiUrl.isHttps) secure() else this
+
     private fun createMedSessionCookie(): Cookie {
         return Cookie.Builder()
-            .domain("calculator.example")
+            .domain(apiUrl.host)
             .path("/")
             .name(wbmd.mobile.sso.shared.api.model.Cookie.med_session.toString())
             .value(SessionManager.getCookieByName(wbmd.mobile.sso.shared.api.model.Cookie.med_session))
-            .secure()
+            .secureForApi()
             .build()
     }
 
     private fun createOneTrustConsentCookie(): Cookie {
         return Cookie.Builder()
-            .domain("calculator.example")
+            .domain(apiUrl.host)
             .path("/")
             .name("OptanonConsent")
             .value(
@@ -76,7 +83,7 @@ class SSOUtils {
                     CalculateApplication.getContext()
                 )
             )
-            .secure()
+            .secureForApi()
             .build()
     }
 
@@ -89,7 +96,7 @@ class SSOUtils {
             context.resources.getString(R.string.wbmd_reg_client),
             context.resources.getString(R.string.wbmd_reg_client_name)
         ) {
-            val domain = "calculator.example"
+            val domain = apiUrl.host
             SessionManager.getCookiesMap().forEach { (key, value) ->
                 if (key == "med_session") {
                     // The OkHttp cookie jar gets the same session before the WebView copy is
@@ -143,9 +150,11 @@ class SSOUtils {
                     refreshSession(context)
                     if (success) CalcOmnitureHelper.saveUserSSOProfileData()
                     // The waiting callback is called once and then cleared, so a later refresh
-                    // does not call it again.
-                    waitUntilProfileIsRefreshedBlock?.onCompletion(false)
+                    // does not call it again; when it is this call's own completion (a failed
+                    // refresh retried), it is called once only.
+                    val waiting = waitUntilProfileIsRefreshedBlock
                     waitUntilProfileIsRefreshedBlock = null
+                    if (waiting !== completion) waiting?.onCompletion(false)
                     completion.onCompletion(false)
                 }
             }

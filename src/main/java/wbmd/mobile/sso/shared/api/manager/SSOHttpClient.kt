@@ -24,7 +24,8 @@ internal object SSOHttpClient {
             val code = connection.responseCode
             val stream = if (code < 400) connection.inputStream else connection.errorStream
             val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
-            val cookies = connection.headerFields["Set-Cookie"].orEmpty()
+            // header names are case-insensitive
+            val cookies = connection.headerFields.filterKeys { it.equals("Set-Cookie", ignoreCase = true) }.values.flatten()
                 .map { it.substringBefore(';') }
                 .filter { it.contains('=') }
                 .associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }

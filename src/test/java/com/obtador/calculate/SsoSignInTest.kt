@@ -1,0 +1,89 @@
+package com.obtador.calculate
+
+import android.content.DialogInterface
+import android.widget.EditText
+import backend.StubBackend
+import com.obtador.calculate.activities.LauncherActivity
+import com.obtador.calculate.activities.common.SSOOnboardingActivity
+import com.obtador.calculate.activities.homescreen.HomeActivity
+import com.obtador.calculate.host.AppHost
+import com.obtador.calculate.utils.cookies.SSOUtils
+import com.welrafen.qxcalculator.managers.UserManager
+import com.welrafen.registration.keychain.KeychainManager
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import wbmd.mobile.sso.shared.api.session.SessionKey
+import wbmd.mobile.sso.shared.api.session.SessionManager
+
+/** Signing in on the sign-on screen that the welcome screen opens, against the stand-in's sign-on part. */
+@RunWith(RobolectricTestRunner::class)
+class SsoSignInTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun start() {
+        backend = AppHost.startBackend()
+        SessionManager.clear()
+    }
+
+    @After
+    fun stop() {
+        AppHost.closeAll()
+        backend.stop()
+    }
+
+    private fun signOn(email: String, password: String): SSOOnboardingActivity {
+        AppHost.registerElsewhere(backend, "ada@example.org", "secret1")
+        AppHost.prepare(AppHost.UserState.NEW)
+        val welcome = AppHost.followNext(AppHost.start(LauncherActivity::class.java))!!
+        AppHost.tapText(welcome, "Sign In")
+        val signOn = AppHost.followNext(welcome) as SSOOnboardingActivity
+        val inputs = mutableListOf<EditText>()
+        fun collect(view: android.view.View) {
+            if (view is EditText) inputs.add(view)
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(signOn.window.decorView)
+        inputs[0].setText(email)
+        inputs[1].setText(password)
+        AppHost.tapText(signOn, "Sign In")
+        return signOn
+    }
+
+    @Test
+    fun theSessionIsStoredAndTheProfileBecomesTheUserWhoLandsHome() {
+        val signOn = signOn("ada@example.org", "secret1")
+        AppHost.runLooper(5000) { AppHost.visibleText(signOn).contains("Accept All") }
+        AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        val home = AppHost.followNext(signOn) as HomeActivity
+
+        val user = UserManager.getInstance().dbUser
+        assertEquals(listOf("5001", "Ada", "Lee", "ada@example.org"), listOf(user.identifier, user.nameFirst, user.nameLast, user.email))
+        assertEquals("t5001", JSONObject(user.tidMap).getString("calculate"))
+        assertEquals(listOf("Physician", "Cardiology"), listOf(user.profession.name, user.specialty.name))
+        assertEquals(SessionManager.get(SessionKey.REFRESH_TOKEN), KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, home))
+        // the session cookie goes with the app's API calls, so the account syncs with the back end
+        val cookies = SSOUtils.getInstance(home).loadForRequest((backend.apiUrl() + "/user/sync").toHttpUrl())
+        assertEquals(SessionManager.getCookiesMap()["med_session"], cookies.single { it.name == "med_session" }.value)
+        AppHost.runLooper(5000) { UserManager.getInstance().dbUser.needsToSyncWithCalculateServer == false }
+        assertEquals(false, UserManager.getInstance().dbUser.needsToSyncWithCalculateServer)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorAndStoresNothing() {
+        val signOn = signOn("ada@example.org", "wrong")
+        AppHost.runLooper(5000) { AppHost.visibleText(signOn).contains("The email or password is incorrect.") }
+        assertTrue(AppHost.visibleText(signOn).contains("The email or password is incorrect."))
+        assertNull(SessionManager.get(SessionKey.AUTH_TOKEN))
+        assertNull(KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, signOn))
+        assertEquals(UserManager.AccountType.NONE, UserManager.getInstance().activeUserAccountType)
+    }
+}
