@@ -252,10 +252,15 @@ public final class StubBackend {
         reply(exchange, 200, new JSONObject());
     }
 
+    /** Ends every session whose cookie the request carries (the API's and the sign-on's). */
     private void logout(HttpExchange exchange) throws IOException, JSONException {
-        String token = sessionToken(exchange);
-        if (token != null) {
-            sessions.remove(token);
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
+            for (String cookie : header.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && (pair[0].equals(SESSION_COOKIE) || pair[0].equals(SSO_SESSION_COOKIE))) {
+                    sessions.remove(pair[1]);
+                }
+            }
         }
         exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Max-Age=0; Path=/");
         reply(exchange, 200, new JSONObject());

@@ -12,6 +12,7 @@ import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
+import wbmd.mobile.sso.shared.api.session.SessionManager
 import com.obtador.calculate.host.AppHost.UserState
 import com.welrafen.qxcalculator.managers.UserManager
 import org.junit.After
@@ -105,8 +106,10 @@ class AccountTest {
         val login = openLogin()
         submitLogin(login, "ada@example.org", "secret1")
         val home = AppHost.followNext(AppHost.followNext(login, 20000)!!) as HomeActivity
-        // this device's session, beside the one of the device that registered the account
-        assertEquals(2, backend.sessionCount())
+        // this device's sessions (the API's and, once the account is moved over, the sign-on's),
+        // beside the one of the device that registered the account
+        AppHost.runLooper(5000) { SessionManager.getProfile() != null }
+        assertEquals(3, backend.sessionCount())
 
         home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_logout, 0)
         AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE)

@@ -11,7 +11,9 @@ import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.common.SSOOnboardingActivity
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
+import backend.StubBackend
 import com.obtador.calculate.host.AppHost
+import wbmd.mobile.sso.shared.api.session.SessionManager
 import com.obtador.calculate.host.AppHost.UserState
 import com.welrafen.ads.manager.AdSettings
 import com.welrafen.omniture.OmnitureState
@@ -29,8 +31,18 @@ import org.robolectric.shadows.ShadowDialog
 /** The app's start as the phone starts it: the application, then the launcher's routing. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    private lateinit var backend: StubBackend
+
+    @org.junit.Before
+    fun startBackend() {
+        backend = AppHost.startBackend()
+    }
+
     @org.junit.After
-    fun closeScreens() = AppHost.closeAll()
+    fun closeScreens() {
+        AppHost.closeAll()
+        backend.stop()
+    }
 
 
     private fun launch(state: UserState, intent: Intent? = null): LauncherActivity {
@@ -87,10 +99,21 @@ class LaunchTest {
     }
 
     @Test
-    fun signOnMigrationErrorShowsDialogThatRestartsLauncher() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
-            .putExtra(LauncherActivity.KEY_SHOW_SSO_ERROR_DIALOG, true)
-        val launcher = launch(UserState.NEW, intent)
+    fun aReturningUserIsMovedToTheSignOnSession() {
+        AppHost.followNext(launch(UserState.REGISTERED)) as HomeActivity
+        AppHost.runLooper(5000) { SessionManager.getProfile() != null }
+        assertEquals(backend.account("registered.user@example.org").getLong("identifier").toString(), SessionManager.getProfile()!!.guid)
+        assertEquals(UserManager.AccountType.REGULAR, UserManager.getInstance().activeUserAccountType)
+    }
+
+    @Test
+    fun aReturningUserTheSignOnDoesNotKnowIsSignedOutAndToldByTheLauncherWhichThenStartsAgain() {
+        AppHost.prepare(UserState.REGISTERED)
+        UserManager.getInstance().setUserEmail("unknown@example.org")
+        val home = AppHost.followNext(AppHost.start(LauncherActivity::class.java))!!
+        val launcher = AppHost.followNext(home, 10000) as LauncherActivity
+        assertTrue(launcher.intent.getBooleanExtra(LauncherActivity.KEY_SHOW_SSO_ERROR_DIALOG, false))
+        assertEquals(UserManager.AccountType.NONE, UserManager.getInstance().activeUserAccountType)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertTrue(AppHost.visibleText(launcher).any { it.startsWith("Your saved sign-in could not be moved") })

@@ -23,6 +23,7 @@ import com.welrafen.qxcalculator.model.api.APIRequest
 import wbmd.mobile.sso.shared.SSOSettings
 import wbmd.mobile.sso.shared.environment.ApiEnvironment
 import com.welrafen.qxcalculator.managers.DataManager
+import com.welrafen.qxcalculator.managers.UserManager
 import com.welrafen.qxcalculator.model.parsedObjects.User
 import com.welrafen.qxcalculator.util.legacy.LegacyUpdateHelper
 import org.robolectric.Robolectric
@@ -57,14 +58,20 @@ object AppHost {
                 .edit().putLong(LegacyUpdateHelper.KEY_LEGACY_USER_ID, 4242L)
                 .putString(LegacyUpdateHelper.KEY_LEGACY_EMAIL, "legacy.user@example.org").commit()
         }
+        // the back end knows the account of a returning user, so the sign-on can move it over
+        val email = if (state == UserState.LEGACY) "legacy.user@example.org" else UserManager.getInstance().userEmail
+        if (state != UserState.NEW) backend?.takeIf { !it.hasAccount(email) }?.let { registerElsewhere(it, email, "secret1") }
     }
 
     /**
      * Starts the stand-in back end (stubs/backend) on a free loopback port and points the app's
      * API and sign-on base URLs, in every environment, at it.
      */
+    private var backend: StubBackend? = null
+
     fun startBackend(): StubBackend {
         val backend = StubBackend.start(File(System.getProperty("backend.data", "../stubs/backend/data")))
+        this.backend = backend
         APIRequest.ApiEnvironment.values().forEach { APIRequest.setBaseUrl(it, backend.apiUrl()) }
         ApiEnvironment.values().forEach { SSOSettings.setBaseUrl(it, backend.baseUrl()) }
         return backend
@@ -132,6 +139,7 @@ object AppHost {
     fun closeAll() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         started.clear()
+        backend = null
     }
 
     /** The activity that the given one starts next (waiting up to maxMillis), started as the phone would; null if none. */

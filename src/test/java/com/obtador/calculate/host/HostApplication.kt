@@ -4,6 +4,8 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import com.obtador.calculate.CalculateApplication
+import com.obtador.calculate.utils.cookies.SSOUtils
+import wbmd.mobile.sso.shared.api.session.SessionManager
 import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,10 @@ class HostApplication : CalculateApplication() {
     override fun onCreate() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        // nor does a new process remember the sign-on session and its refresh state
+        SessionManager.clear()
+        SSOUtils.isMigrationInProgress = false
+        SSOUtils::class.java.getDeclaredField("refreshProfileStatus").apply { isAccessible = true }.set(null, SSOUtils.RefreshProfileStatus.NONE)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
         val component = ComponentName(this, serviceClass)

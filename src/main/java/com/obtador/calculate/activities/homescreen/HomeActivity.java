@@ -30,6 +30,7 @@ import com.obtador.calculate.fragments.homescreen.RecommendedCalculatorsFragment
 import com.obtador.calculate.managers.AccountDataManager;
 import com.obtador.calculate.model.DeepLinkedItem;
 import com.obtador.calculate.utils.Util;
+import com.obtador.calculate.utils.cookies.SSOUtils;
 import com.obtador.calculate.views.SplashScreen;
 import com.welrafen.qxcalculator.fragments.common.RefreshingFragment;
 import com.welrafen.qxcalculator.managers.ContentDataManager;
@@ -157,6 +158,13 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
             fetchContent(false);
         }
         handleLaunchExtras(getIntent());
+        // a returning user's sign-on session is refreshed, or moved over from the older accounts;
+        // when that cannot be done, the user is signed out and told so by the launcher
+        new SSOUtils().prepareUserSession(this, forceLogout -> {
+            if (forceLogout) {
+                runOnUiThread(() -> Util.INSTANCE.logoutUser(this, true));
+            }
+        });
     }
 
     @Override
