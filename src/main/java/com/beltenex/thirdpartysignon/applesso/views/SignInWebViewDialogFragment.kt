@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import com.beltenex.thirdpartysignon.R
 import com.beltenex.thirdpartysignon.applesso.SignInWithAppleResult
 import com.beltenex.thirdpartysignon.applesso.SignInWithAppleService
-import com.beltenex.thirdpartysignon.applesso.utils.InternetConnectivityManager
+import com.welrafen.qxcalculator.managers.InternetConnectivityManager
 
 /**
  * Dialog fragment containing a web view that displays the sign in with Apple view.
