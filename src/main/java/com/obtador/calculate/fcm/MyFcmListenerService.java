@@ -140,10 +140,25 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // CLEAR_TOP makes a tap reuse the existing launcher task instead of stacking a new copy of
         // the activity on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The notification id comes from the payload "id". For example "42" gives 42, while a
+        // missing or non-numeric value gives 0. Messages that share an id replace each other's
+        // notification.
+        int intPNIdentifier = 0;
+
+        if(strPNIndetifier != null){
+            try {
+                // Values outside int range, such as "3000000000", also throw here and fall back to
+                // 0.
+                intPNIdentifier = Integer.valueOf(strPNIndetifier);
+            } catch (NumberFormatException e) {
+            }
+        }
+
         // FLAG_ONE_SHOT lets the intent fire only once. FLAG_IMMUTABLE is required by Android 12
-        // and newer.
-        pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // and newer. Each notification id has its own intent (the id is the request code), and a
+        // message that replaces a notification replaces its extras too.
+        pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, intPNIdentifier,
                 intent, pendingIntentFlags);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -162,20 +177,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-        // The notification id comes from the payload "id". For example "42" gives 42, while a
-        // missing or non-numeric value gives 0. Messages that share an id replace each other's
-        // notification.
-        int intPNIdentifier = 0;
-
-        if(strPNIndetifier != null){
-            try {
-                // Values outside int range, such as "3000000000", also throw here and fall back to
-                // 0.
-                intPNIdentifier = Integer.valueOf(strPNIndetifier);
-            } catch (NumberFormatException e) {
-            }
-        }
 
         notificationManager.notify(intPNIdentifier, notificationBuilder.build());
     }
