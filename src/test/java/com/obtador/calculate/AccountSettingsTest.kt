@@ -13,6 +13,7 @@ import backend.StubBackend
 import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
+import com.obtador.calculate.fragments.account.ProfileDetailsWebviewFragment
 import com.obtador.calculate.host.AppHost
 import com.obtador.calculate.utils.AdUtils
 import com.welrafen.qxcalculator.managers.UserManager
@@ -253,5 +254,16 @@ class AccountSettingsTest {
         submit("", "")
         assertTrue(password.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(password).resultCode)
+    }
+
+    @Test
+    fun theProfileDetailsPageLoadsOnceTheSignOnProfileIsReady() {
+        AppHost.prepare(AppHost.UserState.REGISTERED)
+        val host = editScreen(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_WEB_VIEW) as FragmentContainerActivity
+        val page = ProfileDetailsWebviewFragment("https://accounts.example/account/profile?embed=1")
+        host.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, page).commitNow()
+        AppHost.runLooper(200)
+        assertEquals("https://accounts.example/account/profile?embed=1", org.robolectric.Shadows.shadowOf(page.requireView() as android.webkit.WebView).lastLoadedUrl)
+        assertTrue(page.isWebviewLoaded)
     }
 }
