@@ -13,7 +13,7 @@ interface PulsePointService {
 
     companion object {
         var BASE_URL = "https://bh.contextweb.com/"
-        var BASE_EU_URL = " https://bh-eu.contextweb.com"
+        var BASE_EU_URL = "https://bh-eu.contextweb.com/"
 
         // Call PulsePointState.setIsEUCountry before creating the service, because the host is
         // fixed when the service is built.
