@@ -53,6 +53,9 @@ object OneTrustHelper : OneTrustConsentListener, OneTrustEventListener {
             CustomUIParam("ot_ui_params", getTypefaceAttributeList(activity))
         ) { success, response ->
             if (success) {
+                // Started once: a later call reports success at once instead of starting the SDK
+                // and adding this listener again.
+                isSDKInitialised = true
                 // Stored consent is pushed to the SDKs before any banner decision, so their state
                 // is set even if the banner never shows.
                 enableAppSDKsIfConsentGivenAndUserTemplate()

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import com.obtador.calculate.CalculateApplication
+import com.obtador.calculate.onetrust.OneTrustHelper
 import com.obtador.calculate.utils.cookies.SSOUtils
 import wbmd.mobile.sso.shared.api.session.SessionManager
 import io.branch.referral.Branch
@@ -25,6 +26,7 @@ class HostApplication : CalculateApplication() {
         // nor does a new process remember the sign-on session and its refresh state
         SessionManager.clear()
         SSOUtils.isMigrationInProgress = false
+        OneTrustHelper.isSDKInitialised = false
         SSOUtils::class.java.getDeclaredField("refreshProfileStatus").apply { isAccessible = true }.set(null, SSOUtils.RefreshProfileStatus.NONE)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
