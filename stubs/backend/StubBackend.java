@@ -254,13 +254,8 @@ public final class StubBackend {
 
     /** Ends every session whose cookie the request carries (the API's and the sign-on's). */
     private void logout(HttpExchange exchange) throws IOException, JSONException {
-        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
-            for (String cookie : header.split(";")) {
-                String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && (pair[0].equals(SESSION_COOKIE) || pair[0].equals(SSO_SESSION_COOKIE))) {
-                    sessions.remove(pair[1]);
-                }
-            }
+        for (String token : sessionCookies(exchange)) {
+            sessions.remove(token);
         }
         exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Max-Age=0; Path=/");
         reply(exchange, 200, new JSONObject());
@@ -375,20 +370,29 @@ public final class StubBackend {
         return user;
     }
 
-    /** The token of a live session among the request's session cookies (the API's or the sign-on's), or null. */
-    private String sessionToken(HttpExchange exchange) {
-        String found = null;
+    /** The tokens of the request's session cookies (the API's and the sign-on's), in order. */
+    private static List<String> sessionCookies(HttpExchange exchange) {
+        List<String> tokens = new ArrayList<>();
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
             for (String cookie : header.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
                 if (pair.length == 2 && (pair[0].equals(SESSION_COOKIE) || pair[0].equals(SSO_SESSION_COOKIE)) && !pair[1].isEmpty()) {
-                    if (found == null || (!sessions.containsKey(found) && sessions.containsKey(pair[1]))) {
-                        found = pair[1];
-                    }
+                    tokens.add(pair[1]);
                 }
             }
         }
-        return found;
+        return tokens;
+    }
+
+    /** The token of a live session among the request's session cookies, else the first of them, or null. */
+    private String sessionToken(HttpExchange exchange) {
+        List<String> tokens = sessionCookies(exchange);
+        for (String token : tokens) {
+            if (sessions.containsKey(token)) {
+                return token;
+            }
+        }
+        return tokens.isEmpty() ? null : tokens.get(0);
     }
 
     private JSONObject locationWithConsents(long locationId) throws IOException, JSONException {

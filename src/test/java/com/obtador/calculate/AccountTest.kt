@@ -13,7 +13,6 @@ import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
 import wbmd.mobile.sso.shared.api.session.SessionManager
-import com.obtador.calculate.host.AppHost.UserState
 import com.welrafen.qxcalculator.managers.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -7,7 +7,6 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.LauncherActivity
-import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.activities.common.SSOOnboardingActivity
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity

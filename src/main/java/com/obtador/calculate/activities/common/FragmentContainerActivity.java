@@ -24,8 +24,9 @@ import com.welrafen.qxcalculator.fragments.common.WebViewFragment;
 import com.welrafen.qxcalculator.model.parsedObjects.Profession;
 
 /**
- * Hosts one account screen (or the list of newly added calculators), picked by the EXTRA_FRAGMENT_TYPE string extra; the other extras
- * are that screen's arguments. It closes at once for a type it does not know.
+ * Hosts one account screen (or the list of newly added calculators), picked by the
+ * EXTRA_FRAGMENT_TYPE string extra; the other extras are that screen's arguments. It closes at
+ * once for a type it does not know.
  */
 public class FragmentContainerActivity extends AppBaseActivity {
 

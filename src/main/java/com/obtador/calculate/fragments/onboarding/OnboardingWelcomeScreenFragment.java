@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obtador.calculate.R;
-import com.obtador.calculate.activities.common.SSOOnboardingActivity;
 import com.obtador.calculate.activities.common.OnboardingContainerActivity;
+import com.obtador.calculate.activities.common.SSOOnboardingActivity;
 import com.obtador.calculate.managers.AccountDataManager;
 import com.welrafen.qxcalculator.fragments.common.QxMDFragment;
 import com.welrafen.qxcalculator.managers.QxFirebaseEventManager;

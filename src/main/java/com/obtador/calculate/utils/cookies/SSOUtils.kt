@@ -8,6 +8,7 @@ import com.obtador.calculate.utils.CalcOmnitureHelper
 import com.welrafen.qxcalculator.managers.ContentDataManager
 import com.welrafen.qxcalculator.managers.HttpClientManager
 import com.welrafen.qxcalculator.managers.UserManager
+import com.welrafen.qxcalculator.model.api.APIRequest
 import com.welrafen.qxcalculator.util.SharedPreferenceHelper
 import com.welrafen.registration.network.RegApiManager
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import com.welrafen.qxcalculator.model.api.APIRequest
 import wbmd.mobile.sso.shared.api.manager.ApiResponseStatus
 import wbmd.mobile.sso.shared.api.session.SessionManager
 

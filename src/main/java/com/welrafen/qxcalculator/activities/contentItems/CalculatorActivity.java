@@ -65,9 +65,8 @@ import java.util.TimeZone;
  * its menu, and for AirQ calculators the PDF of the results.
  */
 public class CalculatorActivity extends QxMDActivity implements QxRecyclerViewAdapter.OnRecyclerViewRowItemClickedListener, IAirQEventHandler {
-    public static final String KEY_EXTRA_CALC_FROM_SECTION = "CalculatorActivity.KEY_EXTRA_CALC_FROM_SECTION";
     /** The format of a date answer. */
-    public static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
 
     private DBContentItem dbContentItem;
     private ContentItem contentItem;
