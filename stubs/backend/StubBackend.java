@@ -4,7 +4,11 @@
 // the featured content ad, the splash page sponsor and its image) come from the files in data/;
 // accounts, their synced lists and sessions are kept in memory. Its sign-on part (/sso/...) logs in
 // an account registered here, by email and password or, for the migration of older users, by email,
-// and refreshes a session by its refresh token. Sign-in accepts only an account registered here.
+// and refreshes a session by its refresh token. Sign-in accepts only an account registered here;
+// the API login also takes the email that a Sign in with Apple answer carries (not checking its token).
+// Passkeys: it hands out creation and sign-in options for an account registered here, keeps the
+// id of each created credential and signs in with a credential it keeps (it does not check the
+// authenticator's attestation or signature).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,6 +50,12 @@ public final class StubBackend {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Account emails by sign-on refresh token. */
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** Account emails by pending passkey request id. */
+    private final Map<String, String> passkeyRequests = new ConcurrentHashMap<>();
+    /** Account emails by passkey credential id. */
+    private final Map<String, String> passkeys = new ConcurrentHashMap<>();
+    /** Emails of the accounts whose sign-on consents were sent, once per send. */
+    public final List<String> consentUpdates = new ArrayList<>();
     /** Emails that a password reset was asked for, in order. */
     public final List<String> resetRequests = new ArrayList<>();
 
@@ -117,7 +127,7 @@ public final class StubBackend {
             }
             switch (path) {
                 case "/user/register": register(exchange, body.optJSONObject("user")); break;
-                case "/user/login": login(exchange, body.optString("email", ""), body.optString("password", "")); break;
+                case "/user/login": login(exchange, body.optString("email", ""), body.optString("password", ""), !body.isNull("apple_identity_token")); break;
                 case "/user/reset_password": resetPassword(exchange, body.optString("email", "")); break;
                 case "/user/logout": logout(exchange); break;
                 case "/user/sync": sync(exchange, body); break;
@@ -126,11 +136,15 @@ public final class StubBackend {
                 case "/user/update": update(exchange, body.optJSONObject("user")); break;
                 case "/user/pn_token":
                 case "/user/pn_token/remove":
-                case "/pn/received":
-                case "/sso/consents": reply(exchange, 200, new JSONObject()); break;
+                case "/pn/received": reply(exchange, 200, new JSONObject()); break;
+                case "/sso/consents": ssoConsents(exchange, body.optJSONArray("list")); break;
                 case "/sso/login": ssoLogin(exchange, body.optString("email", ""), body.optString("password", ""), true); break;
                 case "/sso/login/encrypted": ssoLogin(exchange, body.optString("email", ""), null, false); break;
                 case "/sso/refresh": ssoRefresh(exchange, body.optString("refreshToken", "")); break;
+                case "/sso/passkey/register": passkeyOptions(exchange, body.optString("email", ""), true); break;
+                case "/sso/passkey/authenticate": passkeyOptions(exchange, body.optString("email", ""), false); break;
+                case "/sso/passkey/register/finish": passkeyFinish(exchange, body, true); break;
+                case "/sso/passkey/authenticate/finish": passkeyFinish(exchange, body, false); break;
                 default: error(exchange, 404, "Not found");
             }
         } catch (JSONException e) {
@@ -187,11 +201,12 @@ public final class StubBackend {
         return null;
     }
 
-    private void login(HttpExchange exchange, String email, String password) throws IOException, JSONException {
+    /** By email and password, or by the email of a Sign in with Apple answer (its token is not checked). */
+    private void login(HttpExchange exchange, String email, String password, boolean apple) throws IOException, JSONException {
         JSONObject account = accounts.get(email.trim().toLowerCase());
         if (account == null) {
             error(exchange, 404, "No account was found for this email.");
-        } else if (!account.optString("password").equals(password)) {
+        } else if (!apple && !account.optString("password").equals(password)) {
             error(exchange, 403, "The email or password is incorrect.");
         } else {
             replyWithSession(exchange, account);
@@ -219,6 +234,54 @@ public final class StubBackend {
         }
     }
 
+    /** Code 1 with the options for the credential prompt; code 3 when the account has no passkey to sign in with. */
+    private void passkeyOptions(HttpExchange exchange, String email, boolean create) throws IOException, JSONException {
+        JSONObject account = accounts.get(email.trim().toLowerCase());
+        if (account == null) {
+            error(exchange, 404, "No account was found for this email.");
+            return;
+        }
+        String key = email.trim().toLowerCase();
+        JSONArray allowed = new JSONArray();
+        for (Map.Entry<String, String> passkey : passkeys.entrySet()) {
+            if (passkey.getValue().equals(key)) allowed.put(new JSONObject().put("id", passkey.getKey()).put("type", "public-key"));
+        }
+        if (!create && allowed.length() == 0) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("code", 3).put("message", "No passkey is registered for this account."));
+            return;
+        }
+        String requestId = UUID.randomUUID().toString();
+        passkeyRequests.put(requestId, key);
+        String challenge = UUID.randomUUID().toString().replace("-", "");
+        String host = exchange.getLocalAddress().getHostString();
+        JSONObject request = new JSONObject().put("username", account.getString("email")).put("requestId", requestId);
+        if (create) {
+            request.put("publicKeyCredentialCreationOptionsData", new JSONObject()
+                    .put("rp", new JSONObject().put("id", host).put("name", "Calculate"))
+                    .put("user", new JSONObject().put("id", String.valueOf(account.getLong("identifier"))).put("name", account.getString("email")).put("displayName", account.optString("name_first")))
+                    .put("challenge", challenge)
+                    .put("pubKeyCredParams", new JSONArray().put(new JSONObject().put("alg", -7).put("type", "public-key")))
+                    .put("authenticatorSelection", new JSONObject().put("residentKey", "required").put("userVerification", "required"))
+                    .put("attestation", "none"));
+        } else {
+            request.put("publicKeyCredentialRequestOptionsData", new JSONObject().put("challenge", challenge).put("rpId", host)
+                    .put("allowCredentials", allowed).put("userVerification", "required"));
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("code", 1).put("message", "").put("request", request));
+    }
+
+    /** Keeps a created credential, or checks that a credential is kept; either way the account is signed in. */
+    private void passkeyFinish(HttpExchange exchange, JSONObject body, boolean create) throws IOException, JSONException {
+        String email = passkeyRequests.remove(body.optString("requestId", ""));
+        String credentialId = new JSONObject(body.optString("credential", "{}")).optString("id", "");
+        if (email == null || credentialId.isEmpty() || (!create && !email.equals(passkeys.get(credentialId)))) {
+            error(exchange, 401, "The passkey could not be verified.");
+            return;
+        }
+        if (create) passkeys.put(credentialId, email);
+        replySsoSession(exchange, accounts.get(email));
+    }
+
     /** A new session: its tokens, the session cookie, and the profile built from the account. */
     private void replySsoSession(HttpExchange exchange, JSONObject account) throws IOException, JSONException {
         String token = UUID.randomUUID().toString();
@@ -239,6 +302,19 @@ public final class StubBackend {
                 .put("profilesegvardfp", "prof=" + profile.getString("profid"))
                 .put("adTargetingDfp", new JSONArray().put(new JSONObject().put("siteOn", "calculate").put("tid", "t" + guid)))
                 .put("profile", profile));
+    }
+
+    /** Keeps the consents sent with a sign-on session's token. */
+    private void ssoConsents(HttpExchange exchange, JSONArray consents) throws IOException, JSONException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String email = authorization == null ? null : sessions.get(authorization.replaceFirst("^Bearer ", ""));
+        if (email == null || consents == null) {
+            error(exchange, 401, "Not signed in.");
+            return;
+        }
+        accounts.get(email).put("sso_consents", consents);
+        consentUpdates.add(email);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 
     private void resetPassword(HttpExchange exchange, String email) throws IOException, JSONException {
@@ -419,7 +495,8 @@ public final class StubBackend {
     private static JSONObject readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+            // a list body is handed on under "list"
+            return text.isEmpty() ? new JSONObject() : text.startsWith("[") ? new JSONObject().put("list", new JSONArray(text)) : new JSONObject(text);
         } catch (JSONException e) {
             return new JSONObject();
         }

@@ -25,6 +25,12 @@ class AppleSignInTest {
     @After
     fun close() = AppHost.closeAll()
 
+    private fun goOnline(activity: FragmentActivity) {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
     @Test
     fun theDialogLoadsTheFlowAndParsesItsAnswerIntoSuccessFailureOrCancel() {
         AppHost.prepare(AppHost.UserState.NEW)
@@ -40,9 +46,7 @@ class AppleSignInTest {
         show()
         assertTrue((results.removeAt(0) as SignInWithAppleResult.NetworkFailure).error.message == "No internet connection.")
 
-        val connectivity = host.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(host)
         val webView = show().requireView() as WebView
         assertEquals(attempt.authenticationUri, shadowOf(webView).lastLoadedUrl)
         // the page at the redirect URI hands its form to the bridge, as the injected script does
@@ -60,5 +64,28 @@ class AppleSignInTest {
             results.subList(1, 3).map { (it as SignInWithAppleResult.Failure).error.message })
         assertEquals(SignInWithAppleResult.Cancel, results[3])
         assertTrue(results.size == 4)
+    }
+
+    @Test
+    fun anAppleAnswerOnTheLoginScreenSignsInTheAccountOfItsEmail() {
+        val backend = AppHost.startBackend()
+        try {
+            AppHost.registerElsewhere(backend, "ada@example.org", "secret1")
+            val login = AppHost.openLogin() as FragmentActivity
+            goOnline(login)
+            AppHost.tapText(login, "Sign in with Apple")
+            AppHost.runLooper(200)
+            val dialog = login.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("apple_sign_in") as SignInWebViewDialogFragment
+            val attempt = dialog.requireArguments().getParcelable<SignInWithAppleService.AuthenticationAttempt>("authenticationAttempt")!!
+            assertTrue(attempt.authenticationUri.contains("redirect_uri=" + android.net.Uri.encode(attempt.redirectUri)))
+            val payload = Base64.encodeToString("""{"sub":"apple-1","email":"ada@example.org"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+            val bridge = shadowOf(dialog.requireView() as WebView).getJavascriptInterface("SignInWebViewClient")
+            bridge.javaClass.getMethod("processFormData", String::class.java).invoke(bridge, "code=c1|state=${attempt.state}|id_token=h.$payload.s|")
+            val next = AppHost.followNext(login, 20000)!!
+            assertEquals("ada@example.org", com.welrafen.qxcalculator.managers.UserManager.getInstance().userEmail)
+            assertTrue(next is LauncherActivity)
+        } finally {
+            backend.stop()
+        }
     }
 }

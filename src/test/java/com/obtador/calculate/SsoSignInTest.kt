@@ -1,9 +1,7 @@
 package com.obtador.calculate
 
 import android.content.DialogInterface
-import android.widget.EditText
 import backend.StubBackend
-import com.obtador.calculate.activities.LauncherActivity
 import com.obtador.calculate.activities.common.SSOOnboardingActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
@@ -42,20 +40,7 @@ class SsoSignInTest {
 
     private fun signOn(email: String, password: String): SSOOnboardingActivity {
         AppHost.registerElsewhere(backend, "ada@example.org", "secret1")
-        AppHost.prepare(AppHost.UserState.NEW)
-        val welcome = AppHost.followNext(AppHost.start(LauncherActivity::class.java))!!
-        AppHost.tapText(welcome, "Sign In")
-        val signOn = AppHost.followNext(welcome) as SSOOnboardingActivity
-        val inputs = mutableListOf<EditText>()
-        fun collect(view: android.view.View) {
-            if (view is EditText) inputs.add(view)
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(signOn.window.decorView)
-        inputs[0].setText(email)
-        inputs[1].setText(password)
-        AppHost.tapText(signOn, "Sign In")
-        return signOn
+        return AppHost.signOn(email, password) as SSOOnboardingActivity
     }
 
     @Test

@@ -111,6 +111,24 @@ object AppHost {
         return followNext(followNext(login, 20000)!!)!!
     }
 
+    /** On a new install, signs on through the welcome screen's sign-on screen and returns it. */
+    fun signOn(email: String, password: String): Activity {
+        prepare(UserState.NEW)
+        val welcome = followNext(start(LauncherActivity::class.java))!!
+        tapText(welcome, "Sign In")
+        val signOn = followNext(welcome)!!
+        val inputs = mutableListOf<EditText>()
+        fun collect(view: View) {
+            if (view is EditText) inputs.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(signOn.window.decorView)
+        inputs[0].setText(email)
+        inputs[1].setText(password)
+        tapText(signOn, "Sign In")
+        return signOn
+    }
+
     /** Runs the main looper, letting background work post back, for up to the given time or until done() holds. */
     fun runLooper(maxMillis: Long = 3000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + maxMillis

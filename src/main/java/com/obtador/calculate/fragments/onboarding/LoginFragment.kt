@@ -11,6 +11,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
+import com.beltenex.thirdpartysignon.applesso.SignInWithAppleResult
+import com.beltenex.thirdpartysignon.applesso.SignInWithAppleService
+import com.beltenex.thirdpartysignon.applesso.views.SignInWebViewDialogFragment
 import com.obtador.calculate.R
 import com.obtador.calculate.activities.LauncherActivity
 import com.obtador.calculate.activities.common.FragmentContainerActivity
@@ -195,6 +198,19 @@ class LoginFragment : DataObserverFragment() {
             intent.putExtra("KEY_EMAIL", email)
             QxFirebaseEventManager.getInstance(activity).sendEventName("clicked_forgot_password")
             startActivityForResult(intent, RESET_PASSWORD_REQUEST_CODE)
+        }
+
+        fragmentView.findViewById<View>(R.id.sign_in_with_apple).setOnClickListener {
+            val attempt = SignInWithAppleService.newAttempt(getString(R.string.wbmd_reg_apple_client_id), getString(R.string.wbmd_reg_apple_redirect_url))
+            SignInWebViewDialogFragment.newInstance(attempt).apply {
+                configure { result ->
+                    when (result) {
+                        is SignInWithAppleResult.Success -> loginWithApple(result.idToken, result.authorizationCode, result.userId, result.email)
+                        is SignInWithAppleResult.Cancel -> {}
+                        else -> errorLoggingIn(emptyList())
+                    }
+                }
+            }.show(childFragmentManager, "apple_sign_in")
         }
 
         val logoutButton = fragmentView.findViewById<Button>(R.id.logout_button)

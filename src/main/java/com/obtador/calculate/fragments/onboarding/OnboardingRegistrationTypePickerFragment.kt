@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 
+import com.beltenex.thirdpartysignon.applesso.SignInWithAppleResult
+import com.beltenex.thirdpartysignon.applesso.SignInWithAppleService
+import com.beltenex.thirdpartysignon.applesso.views.SignInWebViewDialogFragment
 import com.obtador.calculate.R
 import com.obtador.calculate.activities.common.OnboardingContainerActivity
 import com.obtador.calculate.managers.AccountDataManager
@@ -94,6 +97,19 @@ class OnboardingRegistrationTypePickerFragment : DataObserverFragment() {
             // This switches to the saving overlay. Nothing in this listener sets the mode back to
             // IDLE.
             setViewMode(QxMDFragment.ViewMode.SAVING)
+        }
+
+        fragmentView.findViewById<AppCompatButton>(R.id.sign_up_with_apple).setOnClickListener {
+            val attempt = SignInWithAppleService.newAttempt(getString(R.string.wbmd_reg_apple_client_id), getString(R.string.wbmd_reg_apple_redirect_url))
+            SignInWebViewDialogFragment.newInstance(attempt).apply {
+                configure { result ->
+                    when (result) {
+                        is SignInWithAppleResult.Success -> appleLoginCompleted(result.idToken, result.authorizationCode, result.userId, result.email, result.firstName, result.lastName)
+                        is SignInWithAppleResult.Cancel -> {}
+                        else -> showLoginErrorDialog(R.string.registration_error_logging_in_to_apple, null)
+                    }
+                }
+            }.show(childFragmentManager, "apple_sign_in")
         }
 
         val termsOfServiceTextView = fragmentView.findViewById<TextView>(R.id.terms_textview)

@@ -1,5 +1,7 @@
 package wbmd.mobile.sso.shared.api.manager
 
+import android.os.Handler
+import android.os.Looper
 import wbmd.mobile.sso.shared.SSOSettings
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -33,6 +35,25 @@ internal object SSOHttpClient {
         } finally {
             connection.disconnect()
         }
+    }
+
+    /**
+     * Posts on a background thread and hands the decoded answer to the callback on the main thread:
+     * LOADING first, then SUCCESS with decode's result for a 200, or ERROR with the message.
+     */
+    fun <T> postAsync(path: String, body: String, callback: (ApiResponse<T>) -> Unit, decode: (Reply) -> T) {
+        callback(ApiResponse(ApiResponseStatus.LOADING))
+        Thread {
+            var reply: Reply? = null
+            val result = try {
+                reply = post(path, body)
+                if (reply.code == 200) ApiResponse(ApiResponseStatus.SUCCESS, decode(reply))
+                else ApiResponse(ApiResponseStatus.ERROR, message = errorMessage(reply))
+            } catch (e: IOException) {
+                ApiResponse<T>(ApiResponseStatus.ERROR, message = errorMessage(reply, e))
+            }
+            Handler(Looper.getMainLooper()).post { callback(result) }
+        }.start()
     }
 
     /** The server's error message, or the exception's. */

@@ -1,5 +1,6 @@
 package wbmd.mobile.sso.shared.api.model.login
 
+import com.welrafen.ads.formulary.model.ActDetails
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

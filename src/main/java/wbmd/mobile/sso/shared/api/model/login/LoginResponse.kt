@@ -13,8 +13,13 @@ data class LoginResponse(
     @SerialName("regStatus") val registrationStatus: String? = null,
     @SerialName("profilesegvardfp") val adProfileData: String? = null,
     @SerialName("adTargetingDfp") val adTargetingData: List<AdTargetingData>? = null,
-    val profile: Profile? = null
+    val profile: Profile? = null,
+    val error: LoginError? = null
 )
+
+/** Why a login was refused. */
+@Serializable
+data class LoginError(val errorMessage: String? = null)
 
 /** Which site a targeting id belongs to. */
 @Serializable

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys still decode.
  */
 @Serializable
-internal data class RegisterResponseModel(
+data class RegisterResponseModel(
     val username: String? = null,
     val credentialNickname: String? = null,
     val requestId: String? = null,
