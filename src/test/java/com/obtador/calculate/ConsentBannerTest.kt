@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The consent SDK starts once per process: a second start reports at once, and its events reach the app once. */
+/** The consent SDK starts once per process: a second start reports at once, and accepting the banner reports once. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentBannerTest {
     @After
@@ -35,7 +35,7 @@ class ConsentBannerTest {
         })
         AppHost.runLooper(300)
         AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(true, true), first)
+        assertEquals(listOf(true), first)
 
         val second = mutableListOf<Boolean>()
         OneTrustHelper.initOneTrustSdkAndShowBannerActivity(host, object : OneTrustHelper.OneTrustSDKInitialized {
@@ -43,9 +43,9 @@ class ConsentBannerTest {
         })
         assertEquals(listOf(true), second)
         AppHost.runLooper(300)
-        // the banner again (as Settings' Manage Cookies path shows the consent UI): accept-all and hide, once each
+        // the banner again: accepting reports once (the banner's hiding), as on the first start
         OneTrustHelper.showBannerIfSDKInitialised(host)
         AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(true, true, true), second)
+        assertEquals(listOf(true, true), second)
     }
 }

@@ -220,11 +220,11 @@ object OneTrustHelper : OneTrustConsentListener, OneTrustEventListener {
         val obscuredSharedPreferences = ObscuredSharedPreferences.get(CalculateApplication.getContext())
         obscuredSharedPreferences.Editor().putBoolean("onetrust_sdk_accept", true)
         UpdateConsentManager.updateConsent(CalculateApplication.getContext())
-        sdkInitialized?.onSDKInitialized(true);
     }
 
     override fun onBannerClickedRejectAll() {
-        // Reject-all updates consent but neither sets the accept flag nor calls back.
+        // Reject-all updates consent but neither sets the accept flag nor calls back: onHideBanner,
+        // which follows either choice, reports once.
         UpdateConsentManager.updateConsent(CalculateApplication.getContext())
         Log.d(TAG,"onBannerClickedRejectAll");
     }
