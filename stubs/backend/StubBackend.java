@@ -296,6 +296,14 @@ public final class StubBackend {
                 .put("fn", account.optString("name_first")).put("ln", account.optString("name_last"))
                 .put("profid", profession != null ? profession.optString("identifier") : "").put("profdesc", profession != null ? profession.optString("name") : "")
                 .put("spid", specialty != null ? specialty.optString("identifier") : "").put("spdesc", specialty != null ? specialty.optString("name") : "");
+        // the main contact (type 1) carries the country code of the account's location
+        JSONObject location = account.optJSONObject("location");
+        JSONArray locations = readArray("locations.json");
+        for (int i = 0; location != null && i < locations.length(); i++) {
+            if (locations.getJSONObject(i).getLong("identifier") == location.optLong("identifier")) {
+                profile.put("contact", new JSONArray().put(new JSONObject().put("cntctypeid", 1).put("co", locations.getJSONObject(i).getString("co"))));
+            }
+        }
         exchange.getResponseHeaders().add("Set-Cookie", SSO_SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
         reply(exchange, 200, new JSONObject().put("authToken", token).put("accessToken", UUID.randomUUID().toString())
                 .put("refreshToken", refreshToken).put("maskedGuid", "m" + guid).put("regStatus", "complete")

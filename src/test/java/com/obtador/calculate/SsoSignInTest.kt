@@ -54,6 +54,8 @@ class SsoSignInTest {
         assertEquals(listOf("5001", "Ada", "Lee", "ada@example.org"), listOf(user.identifier, user.nameFirst, user.nameLast, user.email))
         assertEquals("t5001", JSONObject(user.tidMap).getString("calculate"))
         assertEquals(listOf("Physician", "Cardiology"), listOf(user.profession.name, user.specialty.name))
+        // the profile's main contact gives the country
+        assertTrue(com.obtador.calculate.utils.Util.isUSuser())
         assertEquals(SessionManager.get(SessionKey.REFRESH_TOKEN), KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, home))
         // the session cookie goes with the app's API calls, so the account syncs with the back end
         val cookies = SSOUtils.getInstance(home).loadForRequest((backend.apiUrl() + "/user/sync").toHttpUrl())
