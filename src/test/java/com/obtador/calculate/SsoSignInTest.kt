@@ -8,16 +8,21 @@ import com.obtador.calculate.host.AppHost
 import com.obtador.calculate.utils.cookies.SSOUtils
 import com.welrafen.qxcalculator.managers.UserManager
 import com.welrafen.registration.keychain.KeychainManager
+import com.welrafen.registration.network.RegApiManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import wbmd.mobile.sso.shared.api.model.login.LoginResponse
 import wbmd.mobile.sso.shared.api.session.SessionKey
 import wbmd.mobile.sso.shared.api.session.SessionManager
 
@@ -57,6 +62,7 @@ class SsoSignInTest {
         // the profile's main contact gives the country
         assertTrue(com.obtador.calculate.utils.Util.isUSuser())
         assertEquals(SessionManager.get(SessionKey.REFRESH_TOKEN), KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, home))
+        assertEquals("m5001", KeychainManager.findValueInKeychain("pref_guid", home))
         // the session cookie goes with the app's API calls, so the account syncs with the back end
         val cookies = SSOUtils.getInstance(home).loadForRequest((backend.apiUrl() + "/user/sync").toHttpUrl())
         assertEquals(SessionManager.getCookiesMap()["med_session"], cookies.single { it.name == "med_session" }.value)
@@ -72,5 +78,29 @@ class SsoSignInTest {
         assertNull(SessionManager.get(SessionKey.AUTH_TOKEN))
         assertNull(KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, signOn))
         assertEquals(UserManager.AccountType.NONE, UserManager.getInstance().activeUserAccountType)
+    }
+
+    @Test
+    fun aSessionIsRefreshedOnlyOnceItsAccessTokenIsGone() {
+        AppHost.registerElsewhere(backend, "ada@example.org", "secret1")
+        val context = RuntimeEnvironment.getApplication()
+        RegApiManager.performLoginAsync("ada@example.org", "secret1", "test") {}
+        val refreshToken = SessionManager.get(SessionKey.REFRESH_TOKEN)
+        fun refresh() {
+            var done = false
+            SSOUtils().refreshSessionIfRequired(context, object : SSOUtils.SSOCompletion {
+                override fun onCompletion(forceLogout: Boolean) { done = true }
+            })
+            AppHost.runLooper(5000) { done }
+            assertTrue(done)
+        }
+        refresh()
+        assertEquals(refreshToken, SessionManager.get(SessionKey.REFRESH_TOKEN))
+
+        SessionManager.clear()
+        SessionManager.startSession(LoginResponse(refreshToken = refreshToken), emptyMap())
+        refresh()
+        assertNotEquals(refreshToken, SessionManager.get(SessionKey.REFRESH_TOKEN))
+        assertNotNull(SessionManager.get(SessionKey.ACCESS_TOKEN))
     }
 }
