@@ -54,6 +54,8 @@ public final class StubBackend {
     private final Map<String, String> passkeyRequests = new ConcurrentHashMap<>();
     /** Account emails by passkey credential id. */
     private final Map<String, String> passkeys = new ConcurrentHashMap<>();
+    /** The ids of the push notifications reported as received, in order. */
+    public final List<String> pnReceived = new ArrayList<>();
     /** Emails of the accounts whose sign-on consents were sent, once per send. */
     public final List<String> consentUpdates = new ArrayList<>();
     /** Emails that a password reset was asked for, in order. */
@@ -136,7 +138,7 @@ public final class StubBackend {
                 case "/user/update": update(exchange, body.optJSONObject("user")); break;
                 case "/user/pn_token":
                 case "/user/pn_token/remove":
-                case "/pn/received": reply(exchange, 200, new JSONObject()); break;
+                case "/pn/received": pnReceived.add(body.optString("pn_id")); reply(exchange, 200, new JSONObject()); break;
                 case "/sso/consents": ssoConsents(exchange, body.optJSONArray("list")); break;
                 case "/sso/login": ssoLogin(exchange, body.optString("email", ""), body.optString("password", ""), true); break;
                 case "/sso/login/encrypted": ssoLogin(exchange, body.optString("email", ""), null, false); break;

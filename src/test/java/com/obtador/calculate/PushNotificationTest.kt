@@ -5,7 +5,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.fcm.MyFcmListenerService
 import com.obtador.calculate.host.AppHost
+import com.obtador.calculate.services.RefreshAppService
+import com.welrafen.qxcalculator.managers.ContentDataManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,5 +31,26 @@ class PushNotificationTest {
         val opened = listOf(1, 2).map { shadowOf(notifications.getNotification(it).contentIntent).savedIntent }
         assertEquals(listOf("calc-bmi", "calc-curb65"), opened.map { it.getStringExtra(HomeActivity.KEY_CONTENT_ITEM_ID_TO_FETCH) })
         assertEquals(listOf(true, true), opened.map { it.getBooleanExtra("HomeActivity.KEY_IS_DEEP_LINKING", false) })
+    }
+
+    @Test
+    fun aRefreshMessageWhileTheAppIsNotRunningFetchesTheContentAndIsReported() {
+        val backend = AppHost.startBackend()
+        try {
+            AppHost.prepare(AppHost.UserState.REGISTERED)
+            val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
+            service.onMessageReceived(RemoteMessage.Builder("123456789012@fcm.googleapis.com").setMessageId("m7")
+                .addData("title", "Updated").addData("message", "New content").addData("cid", "calc-curb65").addData("id", "7")
+                .addData("should-refresh", "1").build())
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+            assertEquals(RefreshAppService::class.java.name, started.component!!.className)
+            Robolectric.buildService(RefreshAppService::class.java, started).create().startCommand(0, 1)
+            AppHost.runLooper(10000) { ContentDataManager.getInstance().getIsContentItemWithIdentifierAvailableAndReady("calc-curb65") && backend.pnReceived.isNotEmpty() }
+            assertTrue(ContentDataManager.getInstance().getIsContentItemWithIdentifierAvailableAndReady("calc-curb65"))
+            assertEquals(listOf("7"), backend.pnReceived)
+        } finally {
+            AppHost.closeAll()
+            backend.stop()
+        }
     }
 }
