@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.LauncherActivity
@@ -124,5 +125,13 @@ class LaunchTest {
         AppHost.runLooper(100)
         assertEquals(LauncherActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun theRemoteConfigDefaultsHoldUntilAFetchActivatesAndTheLaunchGoesOn() {
+        AppHost.followNext(launch(UserState.REGISTERED)) as HomeActivity
+        val config = FirebaseRemoteConfig.getInstance()
+        AppHost.runLooper(3000) { config.getString("calc_homefeed_calcrec").isNotEmpty() }
+        assertEquals("{\"conditions\":[]}", config.getString("calc_homefeed_calcrec"))
     }
 }
