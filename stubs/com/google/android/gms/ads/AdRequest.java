@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest (the ad SDK is not served and is not rebuilt): only the
+// error codes that a failed load carries (LoadAdError.getCode()). Requests are
+// admanager.AdManagerAdRequest.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+}
