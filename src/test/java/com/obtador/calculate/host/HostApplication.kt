@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import com.obtador.calculate.CalculateApplication
 import com.obtador.calculate.onetrust.OneTrustHelper
+import com.welrafen.qxcalculator.managers.DataManager
 import com.obtador.calculate.utils.cookies.SSOUtils
 import wbmd.mobile.sso.shared.api.session.SessionManager
 import io.branch.referral.Branch
@@ -23,10 +24,11 @@ class HostApplication : CalculateApplication() {
     override fun onCreate() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        // nor does a new process remember the sign-on session and its refresh state
+        // nor does a new process remember the sign-on session and its refresh state, or that the app started
         SessionManager.clear()
         SSOUtils.isMigrationInProgress = false
         OneTrustHelper.isSDKInitialised = false
+        DataManager.getInstance().appHasStarted = false
         SSOUtils::class.java.getDeclaredField("refreshProfileStatus").apply { isAccessible = true }.set(null, SSOUtils.RefreshProfileStatus.NONE)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
