@@ -26,10 +26,10 @@ class ManAdHandler : KoinComponent {
 
     private fun showPopupAdView(adContainer: AdContainer?, adRequest: WBMDAdRequest) {
         // With no active activity there is no dialog, and every later dialog call does nothing.
-        val adDialog = activityProvider.getActiveActivity()?.let { Dialog(it) }
+        val adDialog = activityProvider.activeActivity?.let { Dialog(it) }
 
         adDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        activityProvider.getActiveActivity()?.let { setContentView(adDialog, adContainer, it) }
+        activityProvider.activeActivity?.let { setContentView(adDialog, adContainer, it) }
 
         adContainer?.let { adpackage ->
             val adHeader = adpackage.ad

@@ -1,13 +1,20 @@
 package com.welrafen.ads.manager
 
 import android.app.Application
+import android.content.Context
 import com.welrafen.ads.appearance.AdSupportedApp
 import com.welrafen.ads.appsupport.AdAppSupport
+import com.welrafen.ads.metric.MetricManager
 import com.welrafen.ads.utils.WBMDAdSupportedLanguages
+import com.welrafen.ads.webview.WebViewHelper
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 /**
  * Process-wide settings of the ad library, set by [configure] when the app starts (and again by
- * the debug settings). Ad views read the theme, language and app hooks from [shared].
+ * the debug settings). Ad views read the theme, language and app hooks from [shared]; [configure]
+ * also starts the library's dependency container (Koin).
  */
 class AdSettings private constructor() {
     var enableDebugMode = false
@@ -40,6 +47,18 @@ class AdSettings private constructor() {
             shared.adSupportedApp = adSupportedApp
             shared.adAppSupport = adAppSupport
             shared.selectedTheme = selectedTheme ?: adSupportedApp.toTheme()
+            // what the library's KoinComponents inject; a second configure starts them afresh
+            stopKoin()
+            startKoin {
+                modules(module {
+                    single { shared }
+                    single { application }
+                    single<Context> { application }
+                    single(createdAtStart = true) { ActivityProvider(application) }
+                    single { MetricManager.instance }
+                    single { WebViewHelper() }
+                })
+            }
         }
     }
 }

@@ -5,9 +5,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.UUID
 
 /** One ad request: its parameters, a unique id (bids and debug info are keyed by it) and its impression state. */
-class WBMDAdRequest(val adParams: IAdParams, val isHomeFeedAd: Boolean = false) {
+class WBMDAdRequest(val adParams: IAdParams) : Features {
     val identifier: String = UUID.randomUUID().toString()
     val impressionStateFlow = MutableStateFlow(WBMDAdImpressionState.None)
+    val isHomeFeedAd: Boolean
+        get() = isHomeFeedAd(this)
 }
 
 enum class WBMDAdImpressionState { None, Processing, Recorded }

@@ -13,7 +13,14 @@ enum class NativeCustomFormatAdType(val formatId: String, val testAdManagerForma
     FORMULARY_AD("10000006", "20000006"),
     SPONSORED_EPISODE("10000007", "20000007");
 
+
+    /** The id to request on the ad unit's network: the test ad server's for its test network, else production's. */
+    fun getFormatId(adUnitId: String): String = if (adUnitId.startsWith(TEST_NETWORK)) testAdManagerFormatId else formatId
+
     companion object {
+        /** The test ad server's network, first among the debug screen's ad units. */
+        private const val TEST_NETWORK = "/8668145/"
+
         /** The type with this format id, production or test, or null. */
         fun findSupportedAdType(formatId: String): NativeCustomFormatAdType? =
             values().firstOrNull { it.formatId == formatId || it.testAdManagerFormatId == formatId }

@@ -21,6 +21,8 @@ class StartApp {
     fun start() {
         val state = AppHost.UserState.valueOf(System.getProperty("start.user", "new").uppercase())
         val backend = AppHost.startBackend()
+        // the ad stand-in answers from this ad file unless -Dads.file names another
+        if (System.getProperty("ads.file") == null) System.setProperty("ads.file", File("../stubs/ads/ad-file.json").absolutePath)
         AppHost.prepare(state)
         var activity: Activity? = AppHost.start(LauncherActivity::class.java)
         var index = 1

@@ -21,7 +21,7 @@ class SizeOverrideWorker : IAdManagerEventListener, Features {
     ) {
         // Returns without touching the view when it has no ad size or the conversion yields null;
         // otherwise the converted size becomes the view's only size.
-        val desiredSize = adView.adSize?.convertIfNeeded() ?: return
+        val desiredSize = adView.adSize?.let { convertIfNeeded(it) } ?: return
         adView.setAdSizes(desiredSize)
     }
 }

@@ -13,15 +13,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrafen.ads.GlobalAdValues;
+import com.welrafen.ads.IAdParams;
+import com.welrafen.ads.extensions.AdSettingsKtKt;
+import com.welrafen.ads.handlers.StickyBannerAdHandler;
+import com.welrafen.ads.manager.AdManager;
+import com.welrafen.ads.manager.AdSettings;
+import com.welrafen.ads.manager.IAdListener;
+import com.welrafen.ads.model.AdContainer;
+import com.welrafen.ads.utils.AdContainerViewBinder;
+import com.welrafen.ads.utils.PvidGenerator;
 import com.welrafen.qxcalculator.R;
 import com.welrafen.qxcalculator.activities.common.QxMDActivity;
 import com.welrafen.qxcalculator.ads.interfaces.IAirQEventHandler;
@@ -29,6 +41,7 @@ import com.welrafen.qxcalculator.extensions.StringExtensionKt;
 import com.welrafen.qxcalculator.managers.ContentDataManager;
 import com.welrafen.qxcalculator.managers.ContentItemLaunchManager;
 import com.welrafen.qxcalculator.managers.FileHelper;
+import com.welrafen.qxcalculator.managers.IAdParamsFactory;
 import com.welrafen.qxcalculator.managers.UserManager;
 import com.welrafen.qxcalculator.model.contentItems.calculator.AnswerChoice;
 import com.welrafen.qxcalculator.model.contentItems.calculator.Calculator;
@@ -106,6 +119,34 @@ public class CalculatorActivity extends QxMDActivity implements QxRecyclerViewAd
             questionsView.addView(questionView(question));
         }
         showResults();
+        loadStickyBanner();
+    }
+
+    /**
+     * The sticky banner that the app's ad parameters name, at the bottom of the screen: the list
+     * keeps clear of it by its height; a no-fill leaves no gap.
+     */
+    private void loadStickyBanner() {
+        if (adParamsFactory == null) {
+            return;
+        }
+        FrameLayout stickyAd = findViewById(R.id.sticky_ad_container);
+        StickyBannerAdHandler.Companion.getInstance().setStickyBannerAdHeight(recyclerView);
+        IAdParams params = adParamsFactory.getAdParams(this, IAdParamsFactory.AdType.STICKY, contentItem, PvidGenerator.INSTANCE.generatePVID());
+        GlobalAdValues globals = GlobalAdValues.Companion.getInstance();
+        new AdManager(globals.getGlobalAppEventListener(), globals.getGlobalNativeAdEventListener()).loadAd(this, params, new IAdListener() {
+            @Override
+            public void onAdLoaded(@NonNull AdContainer adContainer) {
+                AdContainerViewBinder.attachAdContainer(stickyAd, adContainer, false);
+                stickyAd.post(() -> AdSettingsKtKt.setStickyBannerAdHeight(AdSettings.Companion.getShared(), stickyAd.getHeight()));
+            }
+
+            @Override
+            public void onAdFailed(@NonNull AdContainer adContainer, int errorCode) {
+                AdContainerViewBinder.attachAdContainer(stickyAd, null, false);
+                AdSettingsKtKt.setStickyBannerAdHeight(AdSettings.Companion.getShared(), 0f);
+            }
+        });
     }
 
     /** The question's title and its input, tagged with the question's identifier. */

@@ -1,0 +1,66 @@
+package com.obtador.calculate
+
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import backend.StubBackend
+import com.obtador.calculate.activities.homescreen.HomeActivity
+import com.obtador.calculate.host.AppHost
+import com.welrafen.qxcalculator.model.db.managers.DatabaseManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Ads on the calculator screen, answered by the ad stand-in from an ad file that each test writes. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun start() {
+        backend = AppHost.startBackend()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("ads.file")
+        AppHost.closeAll()
+        backend.stop()
+    }
+
+    private fun openCalculatorWithAds(adFile: String): android.app.Activity {
+        val file = File.createTempFile("ads", ".json").apply { writeText(adFile); deleteOnExit() }
+        System.setProperty("ads.file", file.absolutePath)
+        val home = AppHost.signIn(backend) as HomeActivity
+        AppHost.runLooper(5000) { DatabaseManager.getInstance().daoSession.dbContentItemDao.count() == 4L && !home.isRefreshing }
+        home.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
+        AppHost.runLooper(300)
+        AppHost.tapText(home, "Body Mass Index (BMI)")
+        return AppHost.followNext(home)!!.also { AppHost.runLooper(500) }
+    }
+
+    @Test
+    fun theStickyBannerShowsAtTheBottomAndTheListKeepsClearOfIt() {
+        val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [
+            {"pos": "2420", "banner": {"width": 320, "height": 50, "text": "Inline sponsor"}},
+            {"pos": "1006", "banner": {"width": 320, "height": 50, "text": "Sticky sponsor", "color": "#1565C0"}}]}""")
+        val sticky = calculator.findViewById<FrameLayout>(R.id.sticky_ad_container)
+        assertTrue(sticky.isShown)
+        assertTrue(AppHost.visibleText(calculator).contains("Sticky sponsor"))
+        assertTrue(AppHost.visibleText(calculator).none { it == "Inline sponsor" })
+        assertTrue(sticky.height > 0)
+        assertEquals(sticky.height, calculator.findViewById<RecyclerView>(R.id.recycler_view).paddingBottom)
+    }
+
+    @Test
+    fun aNoFillLeavesNoGap() {
+        val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "1006", "banner": {"width": 728, "height": 90, "text": "Too wide"}}]}""")
+        assertEquals(android.view.View.GONE, calculator.findViewById<FrameLayout>(R.id.sticky_ad_container).visibility)
+        assertEquals(0, calculator.findViewById<RecyclerView>(R.id.recycler_view).paddingBottom)
+    }
+}
