@@ -6,7 +6,8 @@
 // an account registered here, by email and password or, for the migration of older users, by email,
 // and refreshes a session by its refresh token. Sign-in accepts only an account registered here;
 // the API login also takes the email that a Sign in with Apple answer carries (not checking its token).
-// Passkeys: it hands out creation and sign-in options for an account registered here, keeps the
+// The ad exchange's bidding (GET /ad_app) answers the bids of data/exchange_bids.json for the
+// requested external ids. Passkeys: it hands out creation and sign-in options for an account registered here, keeps the
 // id of each created credential and signs in with a credential it keeps (it does not check the
 // authenticator's attestation or signature).
 package backend;
@@ -24,9 +25,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -112,6 +115,8 @@ public final class StubBackend {
                     reply(exchange, 200, new JSONObject().put("specialties", readArray("specialties.json")));
                 } else if (path.equals("/locations")) {
                     reply(exchange, 200, new JSONObject().put("locations", readArray("locations.json")));
+                } else if (path.equals("/ad_app")) {
+                    exchangeBids(exchange);
                 } else if (path.equals("/content")) {
                     reply(exchange, 200, new JSONObject(read("content.json")));
                 } else if (path.startsWith("/files/") && new File(dataDir, path.substring(7)).isFile()) {
@@ -282,6 +287,28 @@ public final class StubBackend {
         }
         if (create) passkeys.put(credentialId, email);
         replySsoSession(exchange, accounts.get(email));
+    }
+
+    /**
+     * The ad exchange's auction for an app's ad request: the bids of data/exchange_bids.json kept
+     * for its external ids, each with an impression id, and the request's ord.
+     */
+    private void exchangeBids(HttpExchange exchange) throws IOException, JSONException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            query.put(URLDecoder.decode(keyValue[0], "UTF-8"), keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
+        }
+        JSONObject bids = new JSONObject(read("exchange_bids.json"));
+        JSONArray winners = new JSONArray();
+        for (String externalId : query.getOrDefault("external_ids", "").split(",")) {
+            JSONArray forId = bids.optJSONArray(externalId);
+            for (int i = 0; forId != null && i < forId.length(); i++) {
+                winners.put(new JSONObject(forId.getJSONObject(i).toString()).put("external_id", externalId).put("impid", UUID.randomUUID().toString()));
+            }
+        }
+        reply(exchange, 200, new JSONObject().put("ord", query.getOrDefault("ord", "")).put("winners", winners));
     }
 
     /** A new session: its tokens, the session cookie, and the profile built from the account. */

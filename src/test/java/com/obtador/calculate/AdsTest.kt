@@ -6,6 +6,10 @@ import androidx.viewpager.widget.ViewPager
 import backend.StubBackend
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
+import com.welrafen.ads.GlobalAdValues
+import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeBidder
+import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeServerUrl
+import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeSettings
 import com.welrafen.qxcalculator.model.db.managers.DatabaseManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +66,22 @@ class AdsTest {
         val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "1006", "banner": {"width": 728, "height": 90, "text": "Too wide"}}]}""")
         assertEquals(android.view.View.GONE, calculator.findViewById<FrameLayout>(R.id.sticky_ad_container).visibility)
         assertEquals(0, calculator.findViewById<RecyclerView>(R.id.recycler_view).paddingBottom)
+    }
+
+    @Test
+    fun theExchangesWinningBidReachesTheRequestsTargeting() {
+        val prodUrl = MedscapeExchangeServerUrl.PROD.env
+        MedscapeExchangeServerUrl.PROD.env = backend.baseUrl() + "/"
+        GlobalAdValues.instance.biddingProviders = arrayOf(MedscapeExchangeBidder(MedscapeExchangeSettings()))
+        try {
+            // served only to a request that carries the highest bid in a requested size
+            val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "1006",
+                "targeting": {"winnerId": "exchange-2", "mcs": "320x50", "oaw": "me"}, "banner": {"width": 320, "height": 50, "text": "Exchange winner"}}]}""")
+            AppHost.runLooper(5000) { AppHost.visibleText(calculator).contains("Exchange winner") }
+            assertTrue(AppHost.visibleText(calculator).contains("Exchange winner"))
+        } finally {
+            GlobalAdValues.instance.biddingProviders = null
+            MedscapeExchangeServerUrl.PROD.env = prodUrl
+        }
     }
 }

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 final class AdFile {
@@ -31,7 +32,8 @@ final class AdFile {
 
     /**
      * The candidates of the ad unit whose "pos" (when they have one) equals the request's "pos"
-     * targeting, in file order; none without the property, the file or an entry for the unit.
+     * targeting and whose "targeting" key-values (when they have them) are all in the request's,
+     * in file order; none without the property, the file or an entry for the unit.
      */
     static List<JSONObject> candidates(String adUnitId, AdManagerAdRequest request) throws IOException, JSONException {
         List<JSONObject> matching = new ArrayList<>();
@@ -40,7 +42,13 @@ final class AdFile {
         JSONArray entries = new JSONObject(read(new File(path))).optJSONArray(adUnitId);
         for (int i = 0; entries != null && i < entries.length(); i++) {
             JSONObject candidate = entries.getJSONObject(i);
-            if (!candidate.has("pos") || posMatches(candidate.getString("pos"), request.getCustomTargeting())) {
+            boolean matches = !candidate.has("pos") || targets("pos", candidate.getString("pos"), request.getCustomTargeting());
+            JSONObject keyValues = candidate.optJSONObject("targeting");
+            for (Iterator<String> keys = keyValues != null ? keyValues.keys() : null; keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                matches &= targets(key, keyValues.getString(key), request.getCustomTargeting());
+            }
+            if (matches) {
                 matching.add(candidate);
             }
         }
@@ -67,9 +75,9 @@ final class AdFile {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    private static boolean posMatches(String pos, Bundle targeting) {
-        Object value = targeting.get("pos");
-        return value instanceof List ? ((List<?>) value).contains(pos) : pos.equals(value);
+    private static boolean targets(String key, String wanted, Bundle targeting) {
+        Object value = targeting.get(key);
+        return value instanceof List ? ((List<?>) value).contains(wanted) : wanted.equals(value);
     }
 
     private static String read(File file) throws IOException {

@@ -10,7 +10,8 @@
 //                                    "assets": { "Headline": "...", "Image": "/abs/path.png",
 //                                                "video": "..." } } } ] }
 // A candidate matches a request when its "pos" (optional; absent matches any) equals the request's
-// custom targeting "pos" (one of the values, for a list), and: for a "banner", its width x height
+// custom targeting "pos" (one of the values, for a list), each key-value of its optional
+// "targeting" object is in the request's custom targeting, and: for a "banner", its width x height
 // (dp) is one of the sizes asked for (forAdManagerAdView here, setAdSizes on AdManagerAdView); for
 // a "native", its "formatId" is one of those asked for (forCustomFormatAd). The first matching
 // candidate of the unit wins, whichever kind it is. "color" defaults to light grey; "info" may be a

@@ -10,7 +10,7 @@ import com.welrafen.ads.debug.sample.bidding.AdBiddingSupport
 fun AdBiddingSupport.profileSegVarHashMap(): Map<String, String> {
     val hashMap = HashMap<String, String>()
     
-    profileSegVar?.let { segment ->
+    getProfileSegVar()?.let { segment ->
         segment
             .split(";")
             .let {

@@ -24,8 +24,8 @@ class MedscapeExchangeBidder(
     override fun getBidsForRequest(context: Context, adRequest: WBMDAdRequest, completion: () -> Unit) {
         Log.d("AdBidding", "MedscapeExchangeBidder started")
         runInBackground(
-            backgroundMethod = { requestBiddingData(adRequest, completion) },
-            dispatchGroup = true
+            task = { requestBiddingData(adRequest, completion) },
+            isAsSuperVisorJob = true
         )
     }
 
@@ -82,7 +82,7 @@ class MedscapeExchangeBidder(
         // Only a winner matching a requested size adds its key-values; if none matches, bids stays
         // empty.
         if (adSize != null && winnerResponse != null) {
-            winnerResponse?.medscapeExchangeMap?.let { medscapeExchangeMap ->
+            winnerResponse?.getMedscapeExchangeMap()?.let { medscapeExchangeMap ->
                 bundle.putAll(medscapeExchangeMap)
             }
         }

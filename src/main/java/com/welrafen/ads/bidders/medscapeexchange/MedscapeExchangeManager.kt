@@ -46,7 +46,7 @@ class MedscapeExchangeManager(
         // dt comes from the ad params, then from the profile segment map; "0" is used only when no
         // profileSegVar is set.
         val dt: String? = adRequest.adParams.getADParams()?.get("dt")
-            ?: if (adSettings.adAppSupport?.adBiddingSupport?.profileSegVar != null) {
+            ?: if (adSettings.adAppSupport?.adBiddingSupport?.getProfileSegVar() != null) {
                 adSettings.adAppSupport?.adBiddingSupport?.profileSegVarHashMap()?.get("dt")
             } else {
                 "0"
