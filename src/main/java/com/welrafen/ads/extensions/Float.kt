@@ -20,4 +20,4 @@ fun Float?.isNegativeOrZero(): Boolean = (this != null && this <= 0f)
  */
 fun Float.getSize() = Size(toInt(), "") // Todo: Replace Unit type
 
-fun Float.getParameter() = ParsedNumber(this)
+val Float.parameter get() = ParsedNumber(this)

@@ -159,7 +159,7 @@ fun String.isValidParameter(): Boolean {
     return this.parameterName().isNullOrEmpty().not()
 }
 
-fun String.findAndReplaceWordsFromBrackets(keyValuePairNativeAdData: HashMap<String, Any?>): String {
+fun String.findAndReplaceWordsFromBrackets(keyValuePairNativeAdData: Map<String, Any?>): String {
     // Non-greedy groups match each pair separately; a bracket match leaves group 1 empty, so group
     // 2 is used.
     val pattern = "\\{(.*?)\\}|\\[(.*?)\\]".toRegex()

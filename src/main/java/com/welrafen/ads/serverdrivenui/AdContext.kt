@@ -38,7 +38,7 @@ class AdContext(
    override val progressEventMap = HashMap<Int, Boolean>()
 
    private fun getActivity(): Activity? {
-      return activityProvider.getActiveActivity()
+      return activityProvider.activeActivity
    }
 
    override fun showDebug(

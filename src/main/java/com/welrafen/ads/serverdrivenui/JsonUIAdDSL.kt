@@ -50,8 +50,7 @@ public fun component(
     val component = Component(
         type,
         Data(
-            _width = width?.toFloat(),
-            cache = hashMapOf()
+            width = width?.toFloat()
         )
     )
     // Data was created just above, so this non-null assertion cannot fail.
@@ -203,7 +202,7 @@ public fun MutableList<Component>.Scroll(
 public fun MutableList<Component>.Spacer(
     minLength: Int? = null) : Component {
     val component = component (type = ComponentType.Spacer, width = null) {
-        this.minLength = width
+        this.minLength = minLength?.toFloat()
     }
     add(component)
     return component

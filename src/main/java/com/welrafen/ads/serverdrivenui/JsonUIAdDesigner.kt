@@ -12,7 +12,7 @@ abstract class JsonUIAdDesigner {
      * The receiver limits these helpers to a component list, such as the one inside build(). The
      * braced text is passed to Text or Button exactly as written.
      */
-    internal fun List<Component>.AdTitle(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdTitle(fontSize: Float, fontColor: String) : Component {
         return Text("{Title}").apply {
             properties {
                 this.fontSize = fontSize.parameter
@@ -21,7 +21,7 @@ abstract class JsonUIAdDesigner {
         }
     }
 
-    internal fun List<Component>.AdSubTitle(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdSubTitle(fontSize: Float, fontColor: String) : Component {
         return Text("{subtitle}").apply {
             properties {
                 this.fontSize = fontSize.parameter
@@ -34,7 +34,7 @@ abstract class JsonUIAdDesigner {
      * Unlike the two link buttons, no url is set here. validateButton warns about any button whose
      * url is null or empty.
      */
-    internal fun List<Component>.AdPrimaryCTA(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdPrimaryCTA(fontSize: Float, fontColor: String) : Component {
         return Button("{PrimaryCTA}").apply {
             properties {
                 this.fontSize = fontSize.parameter
@@ -43,7 +43,7 @@ abstract class JsonUIAdDesigner {
         }
     }
 
-    internal fun List<Component>.AdAdditionallink2text(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdAdditionallink2text(fontSize: Float, fontColor: String) : Component {
         return Button("{Additionallink2text}").apply {
             properties {
                 this.fontSize = fontSize.parameter
@@ -55,7 +55,7 @@ abstract class JsonUIAdDesigner {
         }
     }
 
-    internal fun List<Component>.AdAdditionallink1text(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdAdditionallink1text(fontSize: Float, fontColor: String) : Component {
         return Button("{Additionallink1text}").apply {
             properties {
                 this.fontSize = fontSize.parameter
@@ -65,7 +65,7 @@ abstract class JsonUIAdDesigner {
         }
     }
 
-    internal fun List<Component>.AdJobCode(fontSize: Float, fontColor: String) : Component {
+    internal fun MutableList<Component>.AdJobCode(fontSize: Float, fontColor: String) : Component {
         return Text("{JobCode}").apply {
             properties {
                 this.fontSize = fontSize.parameter

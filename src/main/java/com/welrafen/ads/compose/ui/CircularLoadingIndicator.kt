@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 fun CircularLoadingIndicator(
     enabled: Boolean = true,
     size: Int = 48,
-    color: Color = getDefaultCircularLoadingIndicatorColor(),
+    color: Color = DefaultCircularLoadingIndicatorColor,
     background: Color = Color.White
 ) {
     // When disabled, nothing is composed, so whatever lies behind stays visible.

@@ -6,41 +6,41 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.welrafen.ads.R
 
-val ProximaNova = FontFamily(
+val proximaNova = FontFamily(
     Font(R.font.proxima_nova)
 )
 
-val OpenSans = FontFamily(
+val openSans = FontFamily(
     Font(R.font.open_sans)
 )
 
-val Helvetica = FontFamily(
+val helvetica = FontFamily(
     Font(R.font.helvetica_font)
 )
 
 /**
  * Only a Bold face is registered, so requests for other weights are matched against this one file.
  */
-val Arial = FontFamily(
+val arial = FontFamily(
     Font(R.font.arial_mt_black, FontWeight.Bold)
 )
 
-val ArialBlack = FontFamily(
+val arialBlack = FontFamily(
     Font(R.font.arial_black, FontWeight.Bold)
 )
 
-val Verdana = FontFamily(
+val verdana = FontFamily(
     Font(R.font.verdana_bold, FontWeight.Bold)
 )
 
 /**
  * Tahoma alone registers separate Normal and Bold files.
  */
-val Tahoma = FontFamily(
+val tahoma = FontFamily(
     Font(R.font.tahoma_regular, FontWeight.Normal),
     Font(R.font.tahoma_bold, FontWeight.Bold)
 )
 
-val TrebuchetMS = FontFamily(
+val trebuchetMS = FontFamily(
     Font(R.font.trebuchet_ms, FontWeight.Normal)
 )

@@ -39,10 +39,10 @@ interface AnalyticsSupport {
                 // set analytics data
                 val adsEventData = WBMDAdsAnalyticsEventData(
                     mlink = getDynamicAdEventValue(analyticsEvent.mlink, it),
-                    mModule = getDynamicAdEventValue(analyticsEvent.mmodule, it),
-                    exitUrl = getDynamicAdEventValue(analyticsEvent.exitURL, it),
+                    mmodule = getDynamicAdEventValue(analyticsEvent.mmodule, it),
+                    exitURL = getDynamicAdEventValue(analyticsEvent.exitURL, it),
                     linkText = getDynamicAdEventValue(analyticsEvent.linkText, it),
-                    extra = extrasMap
+                    extras = extrasMap
                 )
                 AdSettings.shared.sendAction(adsEventData)
                 showDebug(event, adsEventData)
@@ -147,5 +147,5 @@ interface AnalyticsSupport {
 
     fun onClickAssetKey()
 
-    fun openUrlInBrowser(data: Data?)
+    fun openUrlInBrowser(data: Data)
 }

@@ -33,7 +33,7 @@ class ButtonUI(data: Data) : TextViewUI(data), ButtonSupport, BorderSupport,
     override val borderWidth: Float? = data.borderWidth
     override val borderColor: String? = data.borderColor
     override val cornerRadius: Int? = data.cornerRadius?.toInt()
-    override val isVisible: ParsedBoolean? = data.isVisible()
+    override val isVisible: ParsedBoolean? = data.isVisible
 
     @Composable
     override fun Content(adContext: AdContext, columnScope: ColumnScope?, rowScope: RowScope?) {
@@ -46,7 +46,7 @@ class ButtonUI(data: Data) : TextViewUI(data), ButtonSupport, BorderSupport,
             return
         }
 
-        if (this.isTextLink()) {
+        if (this.isTextLink) {
             // Text links are drawn as plain text, without the surrounding scopes
             super<TextViewUI>.Content(adContext, null, null)
         } else {

@@ -32,7 +32,7 @@ internal class OverlayUI(private val data: Data): ComponentUI, ContainerSupport,
     override val alignment: JAlignment? = data.alignment
     override val components: List<ComponentUI> = data.components?.map { it.transform() } ?: emptyList()
 
-    override val isVisible: ParsedBoolean = data.isVisible
+    override val isVisible: ParsedBoolean? = data.isVisible
 
     // The overlay counts as empty only when every child is empty.
     override fun isEmpty(adContext: AdContext): Boolean {

@@ -36,7 +36,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
      */
     override val components: List<ComponentUI> = data.components?.map { it.transform() } ?: emptyList()
 
-    override val isVisible: ParsedBoolean = data.isVisible()
+    override val isVisible: ParsedBoolean? = data.isVisible
 
     override lateinit var adContext: AdContext
 
@@ -70,7 +70,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
 
     override val spacing: ParsedNumber? = data.spacing
 
-    override val scrollAxis: ScrollAxis = data.scrollAxis
+    override val scrollAxis: ScrollAxis = data.scrollAxis ?: ScrollAxis.Default
 
     override val showsIndicators: Boolean? = data.showsIndicators
 
@@ -131,7 +131,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
             // reverse.
             components.forEach { it.Content(adContext, null, this) }
         }
-        if (isAutoScrollEnabled()) {
+        if (isAutoScrollEnabled) {
             autoScroll(
                 scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10,
                 enableAutoScroll.value
@@ -159,7 +159,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
         ){
             components.forEach { it.Content(adContext, this, null) }
         }
-        if (isAutoScrollEnabled()) {
+        if (isAutoScrollEnabled) {
             autoScroll(scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10, enableAutoScroll.value)
         }
     }

@@ -24,13 +24,13 @@ class SpacerUI(private val data: Data) : ComponentUI, SpacerSupport {
 
     @Composable
     fun ColumnScope.Compose() {
-        // When height(Modifier) gives null, the spacer takes weight 1 of the leftover space.
-        Spacer(height(Modifier) ?: Modifier.weight(1f))
+        // When Modifier.height() gives null, the spacer takes weight 1 of the leftover space.
+        Spacer(Modifier.height() ?: Modifier.weight(1f))
     }
 
     @Composable
     fun RowScope.Compose() {
-        Spacer(width(Modifier) ?: Modifier.weight(1f))
+        Spacer(Modifier.width() ?: Modifier.weight(1f))
     }
 
     override fun isEmpty(adContext: AdContext): Boolean {

@@ -139,7 +139,7 @@ class VideoUI(private val data: Data) : ComponentUI,
                 }
             }
 
-            CircularLoadingIndicator(!videoLoading.value, 64.dp)
+            CircularLoadingIndicator(!videoLoading.value, 64)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import com.welrafen.ads.serverdrivenui.components.ComponentUI
 
-internal interface ContainerSupport: FrameSupport, PaddingSupport {
+interface ContainerSupport: FrameSupport, PaddingSupport {
     val weight: Float?
     val components: List<ComponentUI>
     val alignment: JAlignment?

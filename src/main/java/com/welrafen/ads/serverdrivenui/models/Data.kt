@@ -46,7 +46,7 @@ data class Data(
     var width: Float? = null,
     var height: Float? = null,
     var url: String? = null,
-    var components: List<Component>? = arrayListOf(), /* sub elements */
+    var components: MutableList<Component>? = arrayListOf(), /* sub elements */
     var tintColor: String? = null,
     var analytics: Map<AnalyticsEvent, AnalyticsData>? = null,
     var clickAction: ClickAction? = null,

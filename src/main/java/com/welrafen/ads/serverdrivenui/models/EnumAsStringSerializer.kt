@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * Maps an enum to and from a plain string through the supplied lambdas. Decoding an unknown string
  * behaves however the deserialize lambda does.
  */
-internal open class EnumAsStringSerializer<T : Enum<*>>(serialName: String, val serialize: (T) -> String, val deserialize: (String) -> T) :
+open class EnumAsStringSerializer<T : Enum<*>?>(serialName: String, val serialize: (T) -> String, val deserialize: (String) -> T) :
     KSerializer<T> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(serialName, PrimitiveKind.STRING)
     override fun serialize(encoder: Encoder, value: T) = encoder.encodeString(serialize.invoke(value))

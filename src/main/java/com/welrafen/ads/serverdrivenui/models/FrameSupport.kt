@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.welrafen.ads.serverdrivenui.AdContext
 
-internal interface FrameSupport {
+interface FrameSupport {
     val adContext: AdContext
     var height: Int?
     var width: Int?

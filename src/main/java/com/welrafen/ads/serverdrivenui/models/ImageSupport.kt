@@ -8,7 +8,7 @@ import coil.request.ImageRequest
 import com.welrafen.ads.extensions.toColor
 import com.welrafen.ads.serverdrivenui.AdContext
 
-internal interface ImageSupport {
+interface ImageSupport {
     val adContext: AdContext
     val tintColor: String?
     val imageKey: String?

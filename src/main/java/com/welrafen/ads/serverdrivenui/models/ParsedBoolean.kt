@@ -1,7 +1,6 @@
 package com.welrafen.ads.serverdrivenui.models
 
 import com.welrafen.ads.extensions.parseBoolean
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = ParsedBooleanSerializer::class)
@@ -11,8 +10,5 @@ class ParsedBoolean(val value: String) {
     /**
      * Raw text is kept and parsed on each call; the Boolean constructor stores "true" or "false".
      */
-    fun toBoolean() = parseBoolean(value)
-    companion object {
-        fun serializer(): KSerializer<ParsedBoolean> = ParsedBooleanSerializer()
-    }
+    fun toBoolean() = value.parseBoolean()
 }

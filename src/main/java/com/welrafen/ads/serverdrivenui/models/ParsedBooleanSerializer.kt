@@ -36,7 +36,7 @@ class ParsedBooleanSerializer : KSerializer<ParsedBoolean> {
         return when {
             value.isValidParameter() -> ParsedBoolean(value)
             // Matching ignores case, so "TRUE" and "False" are accepted; anything else throws.
-            value.lowercase(Locale.getDefault()) in listOf("0", "1", "true", "false") -> ParsedBoolean(parseBoolean(value))
+            value.lowercase(Locale.getDefault()) in listOf("0", "1", "true", "false") -> ParsedBoolean(value.parseBoolean())
             else -> throw SerializationException("Invalid parameter: $value")
         }
     }

@@ -22,7 +22,7 @@ interface ScrollSupport {
      * counts as disabled.
      */
     val isAutoScrollEnabled: Boolean
-        get() = totalScrollAmount.isPositiveAndNotNull &&
+        get() = totalScrollAmount.isPositiveAndNotNull() &&
                 (scrollSeconds?.let { it > 0 } ?: false)
 
     /**

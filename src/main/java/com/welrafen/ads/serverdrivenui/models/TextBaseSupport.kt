@@ -2,7 +2,7 @@ package com.welrafen.ads.serverdrivenui.models
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import com.welrafen.ads.compose.ui.getDefaultFontColor
+import com.welrafen.ads.compose.ui.DefaultFontColor
 import com.welrafen.ads.extensions.toColor
 
 interface TextBaseSupport: FrameSupport {
@@ -59,7 +59,7 @@ interface TextBaseSupport: FrameSupport {
     /**
      * Falls back to the default font color when fontColor is absent or resolves to null.
      */
-    fun fontColor(): Color = fontColor?.let { adContext.stringValue(it).toColor() } ?: getDefaultFontColor()
+    fun fontColor(): Color = fontColor?.let { adContext.stringValue(it).toColor() } ?: DefaultFontColor
 
     /**
      * Null and any other alignment map to Left.
