@@ -3,8 +3,8 @@ package com.welrafen.ads.flutter
 import android.util.Log
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.welrafen.ads.analytics.WBMDAdsAnalyticsEventData
-import com.welrafen.ads.extensions.getFlutterAdSupportedAppName
-import com.welrafen.ads.extensions.getSelectedAppLanguage
+import com.welrafen.ads.extensions.flutterAdSupportedAppName
+import com.welrafen.ads.extensions.selectedAppLanguage
 import com.welrafen.ads.extensions.sendAction
 import com.welrafen.ads.fluttermodels.classes.hostApi.AdSizeData
 import com.welrafen.ads.fluttermodels.classes.hostApi.AdSupportedAppName
@@ -67,15 +67,14 @@ class JsonUIPageManager(
         callback(Result.success(convertMapToStringMap(additionalData)))
     }
 
-    override fun getAppLanguage(): AppLanguage = getSelectedAppLanguage(adSettings)
+    override fun getAppLanguage(): AppLanguage = adSettings.selectedAppLanguage
 
-    override fun getAdSupportedAppName(): AdSupportedAppName = getFlutterAdSupportedAppName(adSettings)
+    override fun getAdSupportedAppName(): AdSupportedAppName = adSettings.flutterAdSupportedAppName
 
     override fun sendClickAction(clickAction: JsonUIClickAction) {
         val context = AdContext(
             nativeCustomFormatAd,
-            "${nativeCustomFormatAd.getText("Title")}",
-            objectToClickWithoutRefreshStateFlow = {}
+            "${nativeCustomFormatAd.getText("Title")}"
         )
         // Any other action type is ignored apart from the log line.
         when(clickAction.clickActionType){
@@ -96,8 +95,8 @@ class JsonUIPageManager(
 
     override fun sendAnalytics(analytics: JsonUIAnalyticsEvent) {
         Log.d(TAG, "sendAnalytics: ${analytics.mmodule} ${analytics.mlink}")
-        sendAction(
-            adSettings, WBMDAdsAnalyticsEventData(
+        adSettings.sendAction(
+            WBMDAdsAnalyticsEventData(
                 analytics.mlink,
                 analytics.mmodule,
                 analytics.exitURL,

@@ -69,7 +69,7 @@ abstract class FlutterViewModel(
      */
     private fun createFlutterEngine(): FlutterEngine {
         // Falls back to the injected context when no activity is active.
-        val activity = activityProvider?.getActiveActivity() ?: context
+        val activity = activityProvider?.activeActivity ?: context
         val flutterEngine = FlutterEngine(activity)
         flutterEngine.dartExecutor
             .executeDartEntrypoint(
@@ -94,10 +94,10 @@ abstract class FlutterViewModel(
         // The destroy listener reports a close click and resets the sticky banner height to 0.
         val jsonUIPageManager = JsonUIPageManager(
             onNativeAdViewTapped = { onNativeAdViewTapped() },
-            extraTargeting = additionalData,
+            additionalData = additionalData,
             nativeCustomFormatAd = nativeCustomFormatAd,
             adType = adType,
-            onDestroyAdListener = {
+            onClickClose = {
                 // handle the destroy action
                 onCloseButtonClickListener?.onCloseButtonClicked()
                 adSettings.setStickyBannerAdHeight(0f)
@@ -123,7 +123,7 @@ abstract class FlutterViewModel(
         val flutterViewEngine = FlutterViewEngine(flutterEngine)
         // Without an active activity no FlutterView is made and no size updates are collected, so
         // the completion receives a null view.
-        activityProvider?.getActiveActivity()?.let { activity ->
+        activityProvider?.activeActivity?.let { activity ->
             flutterView = FlutterView(activity)
             // Handle size updates if needed
             setupFlutterViewSize(activity, jsonUIPageManager)
@@ -176,7 +176,7 @@ abstract class FlutterViewModel(
     private fun completeWBMDNativeJsonUIAdView() {
         completion(
             WBMDNativeJsonUIAdView(
-                activityProvider?.getActiveActivity() ?: context,
+                activityProvider?.activeActivity ?: context,
                 flutterView,
                 this
             )
