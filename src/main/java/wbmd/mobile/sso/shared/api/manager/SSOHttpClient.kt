@@ -41,12 +41,12 @@ internal object SSOHttpClient {
      * Posts on a background thread and hands the decoded answer to the callback on the main thread:
      * LOADING first, then SUCCESS with decode's result for a 200, or ERROR with the message.
      */
-    fun <T> postAsync(path: String, body: String, callback: (ApiResponse<T>) -> Unit, decode: (Reply) -> T) {
+    fun <T> postAsync(path: String, body: String, callback: (ApiResponse<T>) -> Unit, bearerToken: String? = null, decode: (Reply) -> T) {
         callback(ApiResponse(ApiResponseStatus.LOADING))
         Thread {
             var reply: Reply? = null
             val result = try {
-                reply = post(path, body)
+                reply = post(path, body, bearerToken)
                 if (reply.code == 200) ApiResponse(ApiResponseStatus.SUCCESS, decode(reply))
                 else ApiResponse(ApiResponseStatus.ERROR, message = errorMessage(reply))
             } catch (e: IOException) {
