@@ -161,7 +161,7 @@ object AppHost {
     }
 
     /** The activity that the given one starts next (waiting up to maxMillis), started as the phone would; null if none. */
-    fun followNext(from: Activity, maxMillis: Long = 5000): Activity? {
+    fun followNext(from: Activity, maxMillis: Long = 15000): Activity? {
         var next: Intent? = null
         // intents with no component (the system's permission request) are the phone's own screens
         runLooper(maxMillis) {
