@@ -17,7 +17,7 @@ class AnalyticsTrackingHandler {
             ?.map { "${nativeCustomFormatAd.getText(it)}" }
             ?.filter { it.isNotEmpty() }
             ?.forEach {
-                if (isValidUrl(it)) {
+                if (it.isValidUrl()) {
                     fetchUrlInBackground(it)
                 } else {
                     trackingString.append(it).append("\n")

@@ -20,7 +20,7 @@ open class WBMDAdContentViewAppearance(context: Context): WBMDAdViewAppearance()
     private val defaultAdLabelTextColor = WBMDAdColor.shared(context).defaultAdLabelTextColor
 
     /** Label responsible for displaying **Ad** next to an ad content view*/
-    val adLabelTextColor : (Int?) -> Int? = { it ?:  defaultAdLabelTextColor }
+    val adLabelTextColor : (Int?) -> Int = { it ?:  defaultAdLabelTextColor }
 
     /** Font of ad labels */
     val adLabelFont = WBMDAdFont.shared(context).regular

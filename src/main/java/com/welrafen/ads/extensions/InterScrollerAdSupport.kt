@@ -15,7 +15,7 @@ import com.welrafen.ads.list.interscroller.InterScrollerRecyclerViewListener
  * never passes the "above ideal" check.
  */
 private fun <T> InterScrollerAdSupport<T>.contentHeightAboveAt(position: Int): Int {
-    return if (position in 0..accumulativeHeights.size) {
+    return if (position in 0..accumulativeHeights.size()) {
         accumulativeHeights[position] ?: 0
     } else -1
 }
@@ -26,7 +26,7 @@ private fun <T> InterScrollerAdSupport<T>.contentHeightAboveAt(position: Int): I
  */
 private fun <T> InterScrollerAdSupport<T>.contentHeightBelowAt(position: Int): Int {
     var heights = 0
-    val size = accumulativeHeights.size
+    val size = accumulativeHeights.size()
     if (position <= size) {
         for (i in position..size) {
             heights += accumulativeHeights[i] ?: 0
@@ -152,5 +152,5 @@ fun <T> InterScrollerAdSupport<T>.insertInterScrollerAdAtPosition(position: Int)
 
 fun <T> InterScrollerAdSupport<T>.resetInterScrollerAdPosition() {
     // Uses -1, the same value interScrollerAdPosition returns when no row qualifies.
-    interScrollerAdManager.setInterScrollerAdPosition(-1)
+    interScrollerAdManager.interScrollerAdPosition = -1
 }

@@ -27,7 +27,7 @@ internal interface AdListAdapterSupport<T>: AdInjectionScrollSpeedLimitSupport, 
     /**
      * AD Item ViewType
      */
-    fun getAdItemViewType() = R.layout.ad_item_layout
+    val adItemViewType: Int get() = R.layout.ad_item_layout
 
     /**
      * Get AdViewHolder for ViewType
@@ -255,7 +255,7 @@ internal interface AdListAdapterSupport<T>: AdInjectionScrollSpeedLimitSupport, 
          */
         if (updatedList.size > items.size) {
             context?.run {
-                preLoadAdIfPossible(this, interScrollerAdManager.getInterScrollerAdPosition())
+                preLoadAdIfPossible(this, interScrollerAdManager.interScrollerAdPosition)
             }
         }
     }

@@ -58,7 +58,7 @@ class InterScrollerAdManager(): InterScrollerViewBinder, KoinComponent {
         return interScrollerView?.let { adView ->
             getUpdatedViewWithNewHeightInLayoutParams(
                 adView,
-                convertPxToDp(adView.context, FIXED_INTERSCROLLER_HEIGHT)
+                adView.context.convertPxToDp(FIXED_INTERSCROLLER_HEIGHT)
             )
         }
     }

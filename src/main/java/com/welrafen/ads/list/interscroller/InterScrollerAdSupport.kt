@@ -6,7 +6,7 @@ import com.welrafen.ads.extensions.displayHeightInDp
 import com.welrafen.ads.extensions.displayWidthInDp
 import com.welrafen.ads.manager.InterScrollerAdManager
 
-internal interface InterScrollerAdSupport<T> {
+interface InterScrollerAdSupport<T> {
 
     /**
      * Throws instead of returning null, so viewHeight and viewWidth fail loudly when read before a

@@ -25,9 +25,8 @@ class NativeAdWorker : IAdManagerEventListener, Features {
         if (adRequest.isHomeFeedAd) {
             // Falls back to "0" when the params map is null or lacks "pg"; a pg of "3" gives the
             // label "3-p".
-            val pg = adRequest.adParams.ADParams?.get("pg") ?: "0"
-            sendAction(
-                AdSettings.shared,
+            val pg = adRequest.adParams.getADParams()?.get("pg") ?: "0"
+            AdSettings.shared.sendAction(
                 WBMDAdsAnalyticsEventData.Builder.buildNativeHomeAdImpression(
                     "$pg-p"
                 )

@@ -1,11 +1,11 @@
 package com.welrafen.ads.nativecustomformat.model
 
 /**
- * getValue returns the string, and some strings differ from the names, such as "closebuttontext"
+ * value is the string, and some strings differ from the names, such as "closebuttontext"
  * for CloseButtonText. Links come as text and URL pairs numbered 1 to 10, and each pair uses the
  * same number.
  */
-enum class WBMDNativeVideoAdModel(private val value: String) : WBMDCustomNativeAdModelEnumSupport {
+enum class WBMDNativeVideoAdModel(override val value: String) : WBMDCustomNativeAdModelEnumSupport {
     AdLabel("AdLabel"),
     ClassButton("ClassButton"),
     CloseButtonText("closebuttontext"),
@@ -38,8 +38,5 @@ enum class WBMDNativeVideoAdModel(private val value: String) : WBMDCustomNativeA
     OptionalTracking3("OptionalTracking3"),
     TacticId("TacticId");
 
-    override fun getValue(): String {
-        return value
-    }
 
 }

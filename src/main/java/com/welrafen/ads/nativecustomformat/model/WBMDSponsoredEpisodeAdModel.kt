@@ -1,6 +1,6 @@
 package com.welrafen.ads.nativecustomformat.model
 
-enum class WBMDSponsoredEpisodeAdModel(private val value: String) : WBMDCustomNativeAdModelEnumSupport {
+enum class WBMDSponsoredEpisodeAdModel(override val value: String) : WBMDCustomNativeAdModelEnumSupport {
     JobCode("JobCode"),
     AudioURL("AudioURL"),
     AdLabel("adLabel"),
@@ -17,7 +17,4 @@ enum class WBMDSponsoredEpisodeAdModel(private val value: String) : WBMDCustomNa
     PiLinkURL2("PILinkURL2"),
     AudioId("audioId");
 
-    override fun getValue(): String {
-        return value
-    }
 }

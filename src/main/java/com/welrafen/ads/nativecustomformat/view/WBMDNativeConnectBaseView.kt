@@ -21,7 +21,7 @@ abstract class WBMDNativeConnectBaseView<DataType : WBMDNativeAdBaseViewModel, B
     protected lateinit var  binding: Binding
     protected lateinit var  viewModel: DataType
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
     abstract fun setAdAppearance(context: Context)
 
     /**
@@ -30,7 +30,7 @@ abstract class WBMDNativeConnectBaseView<DataType : WBMDNativeAdBaseViewModel, B
      */
     protected fun initBinding(context: Context) {
         // The view is inflated with no parent and not attached, so the caller must add the root.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), this.getLayoutId(), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false)
         viewModel = clazz
         setAdAppearance(context)
     }

@@ -23,7 +23,7 @@ import com.welrafen.ads.utils.adstyle.WBMDAdColor
  * Native funded-driver ad. Its text layout depends on posValue: "2620" and "1006" drop references,
  * and only "2620" omits the CTA and may show the arrow.
  */
-class WBMDNativeFundedDriverAdView (context: Context, private val posValue: String, viewModel: WBMDNativeFundedDriverViewModel) :
+internal class WBMDNativeFundedDriverAdView (context: Context, private val posValue: String, viewModel: WBMDNativeFundedDriverViewModel) :
     WBMDNativeConnectBaseView<WBMDNativeFundedDriverViewModel, NativeAdFundedDriverLayoutBinding>(
         viewModel
     ) {

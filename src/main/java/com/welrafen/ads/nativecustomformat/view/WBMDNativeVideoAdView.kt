@@ -28,9 +28,7 @@ class WBMDNativeVideoAdView(context: Context, viewModel: WBMDNativeVideoAdViewMo
         this.initBinding(context)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.native_custom_template_ad_in_stream_video
-    }
+    override val layoutId: Int = R.layout.native_custom_template_ad_in_stream_video
 
     override fun setAdAppearance(context: Context) {
         binding.viewModel = viewModel
@@ -50,12 +48,12 @@ class WBMDNativeVideoAdView(context: Context, viewModel: WBMDNativeVideoAdViewMo
             binding.viewModel?.let { viewModel ->
                 NativeCustomAdUtils.setClickableSpanForLinks(
                     context, videoAdTitle, viewModel.titleAdditionalLink1, appearance.adTitleColor,
-                    viewModel as WBMDCustomNativeAdFormatSupport, MLink.ADDITIONAL_LINK.value, viewModel.getAdParams()
+                    viewModel as WBMDCustomNativeAdFormatSupport, MLink.ADDITIONAL_LINK.value, viewModel.adParams
                 )
             }
             // A MediaView is added only when media content exists and holds video; otherwise
             // videoAdMedia is left as the layout defines it.
-            this@WBMDNativeVideoAdView.viewModel.getNativeCustomFormatAd().mediaContent?.let { mediaContent ->
+            this@WBMDNativeVideoAdView.viewModel.nativeCustomFormatAd.mediaContent?.let { mediaContent ->
                 if (mediaContent.hasVideoContent()) {
                     // The ad contains a video asset.
                     val mediaView = MediaView(context)

@@ -27,9 +27,7 @@ class WBMDSponsoredEpisodeAdView(
         this.initBinding(context)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.native_sponsored_episode_ad_layout
-    }
+    override val layoutId: Int = R.layout.native_sponsored_episode_ad_layout
 
     override fun setAdAppearance(context: Context) {
         binding.viewModel = viewModel

@@ -21,8 +21,8 @@ internal class WBMDNativeFundedDriverViewModel(override val nativeCustomFormatAd
      */
     val labelVisibility: Boolean = label.isNotEmpty()
 
-    val body: String? = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.Body)
-    val ctaText: String? = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.CallToActionText)
+    val body: String = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.Body)
+    val ctaText: String = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.CallToActionText)
     /**
      * The title is trimmed and ": " is appended before HTML parsing, e.g. "  Drug X " becomes
      * "Drug X: ".

@@ -30,7 +30,7 @@ class WBMDNativeTextAdViewModel(
 
     var content: SpannableStringBuilder
 
-    override var assetClickKey: String = "Title"
+    override var assetClickKey: String? = "Title"
     /**
      * Starts hidden; init never sets it.
      */
@@ -77,16 +77,16 @@ class WBMDNativeTextAdViewModel(
         link1Url = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.AdditionalLink1ClickURL)
         additionalLink1 = WBMDAdsAdditionalLink(
             linkText = link1Text,
-            linkUrl = link1Url,
-            type = WBMDAdsAdditionalLinkType.PrescribingInformation
+            linkURL = link1Url,
+            linkType = WBMDAdsAdditionalLinkType.PrescribingInformation
         )
 
         link2Text =  nativeCustomFormatAd.string(WBMDNativeConnectAdModel.AdditionalLink2text)
         link2Url = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.AdditionalLink2ClickURL)
         additionalLink2 = WBMDAdsAdditionalLink(
             linkText = link2Text,
-            linkUrl = link2Url,
-            type = WBMDAdsAdditionalLinkType.MedicationGuide
+            linkURL = link2Url,
+            linkType = WBMDAdsAdditionalLinkType.MedicationGuide
         )
 
         additionalLink1TextVisibility = additionalLink1.linkText.isNotEmpty()

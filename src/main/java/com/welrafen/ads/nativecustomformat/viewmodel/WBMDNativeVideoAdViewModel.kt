@@ -70,7 +70,7 @@ class WBMDNativeVideoAdViewModel(override val nativeCustomFormatAd: NativeCustom
         // Report the picture-in-picture dismissal as an additional link tap
         VideoAdManager.onClosePiP = {
             listener?.onAdditionalLinkTapped(null, nativeCustomFormatAd, null,
-                WBMDAdsAnalyticsEventData.Builder.buildForInStreamVideo(mLink = MLink.DISMISS_LINK.value, adParams = adParams))
+                WBMDAdsAnalyticsEventData.Builder.buildForInStreamVideo(analyticsMLink = MLink.DISMISS_LINK.value, adParams = adParams))
         }
 
     }
@@ -141,7 +141,7 @@ class WBMDNativeVideoAdViewModel(override val nativeCustomFormatAd: NativeCustom
 
     private fun sendAnalyticsDataWhenNativeVideoTapped() {
         val bundle = WBMDAdsAnalyticsEventData.Builder.buildForInStreamVideo(
-            mLink = MLink.INSTREAM_VIDEO.value,
+            analyticsMLink = MLink.INSTREAM_VIDEO.value,
             adParams = adParams)
 
         AdSettings.shared.sendAction(bundle)

@@ -76,17 +76,17 @@ class WBMDSponsoredEpisodeAdViewModel(private val context: WeakReference<Context
             // Every field is read again from the ad on each click rather than taken from the
             // cached properties.
             val model = SponsoredEpisodeModel(jobCode = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.JobCode as WBMDCustomNativeAdModelEnumSupport),
-                audioUrl = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.AudioURL as WBMDCustomNativeAdModelEnumSupport),
+                audioURL = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.AudioURL as WBMDCustomNativeAdModelEnumSupport),
                 title = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.Title as WBMDCustomNativeAdModelEnumSupport),
-                description = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.Subtitle as WBMDCustomNativeAdModelEnumSupport),
-                posterImageUrl = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PosterImage as WBMDCustomNativeAdModelEnumSupport),
+                subtitle = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.Subtitle as WBMDCustomNativeAdModelEnumSupport),
+                posterImage = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PosterImage as WBMDCustomNativeAdModelEnumSupport),
                 piLinkText1 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkText1 as WBMDCustomNativeAdModelEnumSupport),
-                piLinkUrl1 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkURL1 as WBMDCustomNativeAdModelEnumSupport),
+                piLinkURL1 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkURL1 as WBMDCustomNativeAdModelEnumSupport),
                 piLinkText2 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkText2 as WBMDCustomNativeAdModelEnumSupport),
-                piLinkUrl2 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkURL2 as WBMDCustomNativeAdModelEnumSupport),
+                piLinkURL2 = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.PiLinkURL2 as WBMDCustomNativeAdModelEnumSupport),
                 adLabel = adLabelText,
-                piLinkData1 = piLinkData1,
-                piLinkData2 = piLinkData2,
+                additionalLink1Data = piLinkData1,
+                additionalLink2Data = piLinkData2,
                 audioId = nativeCustomFormatAd.string(WBMDSponsoredEpisodeAdModel.AudioId as WBMDCustomNativeAdModelEnumSupport))
 
             // The listener receives the same live context that was used to build the label and

@@ -96,7 +96,7 @@ class WBMDAdStyling private constructor(ctx: Context) : WBMDAdBaseStyle() {
      * Passes straight to the base size lookup and does no unit conversion of its own.
      */
     private fun floatFromAttr(ctx: Context, attrSize: Int): Float {
-        return sizeFromAttr(ctx, attrSize)
+        return ctx.sizeFromAttr(attrSize).toFloat()
     }
 
     /**
@@ -104,12 +104,12 @@ class WBMDAdStyling private constructor(ctx: Context) : WBMDAdBaseStyle() {
      * and keeps any nonzero size at least one pixel.
      */
     private fun dimenFromAttr(ctx: Context, attrSize: Int): Int {
-        // Seen as the base type so the base style's defaulted lookup is called, not this one
-        return ctx.resources.getDimensionPixelSize((this as WBMDAdBaseStyle).dimenFromAttr(ctx, attrSize))
+        // the base style's lookup (an extension of Context), not this one
+        return ctx.resources.getDimensionPixelSize(ctx.dimenFromAttr(attrSize))
     }
 
     private fun booleanFromAttr(ctx: Context, booleanAttrId: Int): Int {
-        // Seen as the base type so the base style's defaulted lookup is called, not this one
-        return (this as WBMDAdBaseStyle).booleanFromAttr(ctx, booleanAttrId)
+        // the base style's lookup (an extension of Context), not this one
+        return ctx.booleanFromAttr(booleanAttrId)
     }
 }
