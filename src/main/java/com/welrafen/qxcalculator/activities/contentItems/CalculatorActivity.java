@@ -36,6 +36,7 @@ import com.welrafen.ads.utils.AdContainerViewBinder;
 import com.welrafen.ads.utils.PvidGenerator;
 import com.welrafen.qxcalculator.R;
 import com.welrafen.qxcalculator.activities.common.QxMDActivity;
+import com.welrafen.qxcalculator.ads.adapters.QxRecyclerViewAdsAdapter;
 import com.welrafen.qxcalculator.ads.interfaces.IAirQEventHandler;
 import com.welrafen.qxcalculator.extensions.StringExtensionKt;
 import com.welrafen.qxcalculator.managers.ContentDataManager;
@@ -85,7 +86,7 @@ public class CalculatorActivity extends QxMDActivity implements QxRecyclerViewAd
     private ContentItem contentItem;
     private Calculator calculator;
     private RecyclerView recyclerView;
-    private final QxRecyclerViewAdapter adapter = new QxRecyclerViewAdapter();
+    private final QxRecyclerViewAdsAdapter adapter = new QxRecyclerViewAdsAdapter();
 
     @Override
     protected int getLayoutResourceId() {
@@ -119,20 +120,25 @@ public class CalculatorActivity extends QxMDActivity implements QxRecyclerViewAd
             questionsView.addView(questionView(question));
         }
         showResults();
-        loadStickyBanner();
+        loadAds();
     }
 
     /**
-     * The sticky banner that the app's ad parameters name, at the bottom of the screen: the list
-     * keeps clear of it by its height; a no-fill leaves no gap.
+     * The ads that the app's ad parameters name: the inline ad after the results, loaded when it
+     * comes into view, and the sticky banner at the bottom of the screen, which the list keeps
+     * clear of by its height; a no-fill leaves no gap.
      */
-    private void loadStickyBanner() {
+    private void loadAds() {
         if (adParamsFactory == null) {
             return;
         }
+        String pvid = PvidGenerator.INSTANCE.generatePVID();
+        adapter.setContext(this);
+        adapter.setAdParams(adParamsFactory.getAdParams(this, IAdParamsFactory.AdType.INLINE, contentItem, pvid));
+        adapter.requestForInlineAd(true);
         FrameLayout stickyAd = findViewById(R.id.sticky_ad_container);
         StickyBannerAdHandler.Companion.getInstance().setStickyBannerAdHeight(recyclerView);
-        IAdParams params = adParamsFactory.getAdParams(this, IAdParamsFactory.AdType.STICKY, contentItem, PvidGenerator.INSTANCE.generatePVID());
+        IAdParams params = adParamsFactory.getAdParams(this, IAdParamsFactory.AdType.STICKY, contentItem, pvid);
         GlobalAdValues globals = GlobalAdValues.Companion.getInstance();
         new AdManager(globals.getGlobalAppEventListener(), globals.getGlobalNativeAdEventListener()).loadAd(this, params, new IAdListener() {
             @Override
