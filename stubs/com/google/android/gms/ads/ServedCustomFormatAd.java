@@ -122,6 +122,11 @@ final class ServedCustomFormatAd implements NativeCustomFormatAd {
 
     /** Drops the assets and the media; after this, clicks do nothing. */
     @Override
+    public NativeCustomFormatAd.DisplayOpenMeasurement getDisplayOpenMeasurement() {
+        return null;
+    }
+
+    @Override
     public void destroy() {
         destroyed = true;
         assets.clear();

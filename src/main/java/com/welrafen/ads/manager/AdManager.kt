@@ -15,12 +15,16 @@ import com.welrafen.ads.IAdParams
 import com.welrafen.ads.IAppEventListener
 import com.welrafen.ads.manager.worker.BannerAdWorker
 import com.welrafen.ads.manager.worker.BlockerSizeWorker
+import com.welrafen.ads.manager.worker.NativeAdWorker
 import com.welrafen.ads.manager.worker.SizeOverrideWorker
 import com.welrafen.ads.model.AdContainer
 import com.welrafen.ads.model.AdStatus
 import com.welrafen.ads.model.WBMDAd
 import com.welrafen.ads.model.WBMDAdImpressionState
 import com.welrafen.ads.model.WBMDAdRequest
+import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdDataContainer
+import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdType
+import com.welrafen.ads.nativecustomformat.WBMDNativeAdBuilder
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
@@ -29,13 +33,14 @@ import kotlin.coroutines.resume
  * Requests ads from Ad Manager for an IAdParams: a banner in its position's sizes, or, when the
  * position names native custom formats, one request for those formats and the banner sizes
  * together. The bidders add their bids first. Each step is told to the workers
- * (IAdManagerEventListener); the banner worker hands a banner to the caller.
+ * (IAdManagerEventListener); the banner worker hands a banner to the caller, and a native ad
+ * reaches it from here once WBMDNativeAdBuilder has built its view.
  */
 class AdManager @JvmOverloads constructor(
     private val appEventListener: IAppEventListener? = null,
     private val nativeAdEventListener: INativeAdEventListener? = null
 ) {
-    private val eventListeners: List<IAdManagerEventListener> = listOf(SizeOverrideWorker(), BlockerSizeWorker(), BannerAdWorker())
+    private val eventListeners: List<IAdManagerEventListener> = listOf(SizeOverrideWorker(), BlockerSizeWorker(), BannerAdWorker(), NativeAdWorker())
 
     private fun tell(event: (IAdManagerEventListener) -> Unit) = eventListeners.forEach(event)
 
@@ -149,8 +154,23 @@ class AdManager @JvmOverloads constructor(
         tell { it.onBannerAdReceived(adRequest, adView, adContainer, listener, context) }
     }
 
-    /** The native custom-format views are not in the build yet: a native answer ends the request as failed. */
     private fun nativeReceived(context: Context, adRequest: WBMDAdRequest, ad: NativeCustomFormatAd, listener: IAdListener) {
-        listener.onAdFailed(AdContainer(AdStatus.failed), AdRequest.ERROR_CODE_INTERNAL_ERROR)
+        val posValue = adRequest.adParams.pos.posValue
+        fun deliver(dataContainer: NativeCustomFormatAdDataContainer) {
+            val adContainer = AdContainer(AdStatus.loaded, WBMDAd(posValue, nativeCustomFormatAdDataContainer = dataContainer))
+            tell { it.onNativeCustomAdReceived(adRequest, ad, adContainer) }
+            listener.onAdLoaded(adContainer)
+        }
+        val pos = posValue.toString()
+        when (NativeCustomFormatAdType.findSupportedAdType(ad.customFormatId)) {
+            NativeCustomFormatAdType.HEADLINE -> deliver(WBMDNativeAdBuilder.createTextAd(ad, pos, context, nativeAdEventListener))
+            NativeCustomFormatAdType.FUNDED_DRIVER -> deliver(WBMDNativeAdBuilder.createFundedDriverAd(ad, pos, context, nativeAdEventListener))
+            NativeCustomFormatAdType.INSTREAM_VIDEO -> deliver(WBMDNativeAdBuilder.createVideoAd(ad, context, nativeAdEventListener, adRequest.adParams))
+            NativeCustomFormatAdType.NATIVE_CONNECT -> WBMDNativeAdBuilder.createNativeConnectAd(ad, pos, nativeAdEventListener) { deliver(it) }
+            NativeCustomFormatAdType.INTERSCROLLER_AD -> deliver(WBMDNativeAdBuilder.createInterScrollerAd(ad, context, nativeAdEventListener))
+            NativeCustomFormatAdType.FORMULARY_AD -> WBMDNativeAdBuilder.createFormularyAd(ad, pos, nativeAdEventListener) { deliver(it) }
+            NativeCustomFormatAdType.SPONSORED_EPISODE -> deliver(WBMDNativeAdBuilder.createSponsoredEpisodeAd(ad, context, nativeAdEventListener))
+            null -> listener.onAdFailed(AdContainer(AdStatus.failed), AdRequest.ERROR_CODE_INTERNAL_ERROR)
+        }
     }
 }

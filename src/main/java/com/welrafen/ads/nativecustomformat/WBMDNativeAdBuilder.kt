@@ -74,7 +74,7 @@ class WBMDNativeAdBuilder {
         fun createManufacturerAd(nativeCustomFormatAd: NativeCustomFormatAd, context: Context, appEventListener: IAppEventListener?, nativeAdEventListener: INativeAdEventListener?): NativeCustomFormatAdDataContainer {
             // App events reach the listener with this context and a null final argument. With no
             // listener they are dropped.
-            val viewModel = WBMDManufacturerAdViewModel(nativeCustomFormatAd, { event: String, info: String ->
+            val viewModel = WBMDManufacturerAdViewModel(nativeCustomFormatAd, { event: String, info: String? ->
                 appEventListener?.onAppEvent(context, event, info, null)
             }, nativeAdEventListener)
             val adView = WBMDNativeManufacturerAdView(context, viewModel)

@@ -26,6 +26,12 @@ public interface NativeCustomFormatAd {
 
     void destroy();
 
+    /** Open Measurement of a display ad; these served ads have none (null). */
+    DisplayOpenMeasurement getDisplayOpenMeasurement();
+
+    interface DisplayOpenMeasurement {
+    }
+
     interface OnCustomFormatAdLoadedListener {
         void onCustomFormatAdLoaded(NativeCustomFormatAd ad);
     }

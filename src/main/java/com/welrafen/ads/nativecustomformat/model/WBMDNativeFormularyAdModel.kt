@@ -1,10 +1,10 @@
 package com.welrafen.ads.nativecustomformat.model
 
 /**
- * getValue returns this string, not the constant name. Here every string matches its name, so a
+ * value is this string, not the constant name. Here every string matches its name, so a
  * rename must still keep the string.
  */
-enum class WBMDNativeFormularyAdModel(private val value: String): WBMDCustomNativeAdModelEnumSupport {
+enum class WBMDNativeFormularyAdModel(override val value: String): WBMDCustomNativeAdModelEnumSupport {
     MainMessage("MainMessage"),
     CTA("CTA"),
     ManualFootnotes("ManualFootnotes"),
@@ -37,7 +37,4 @@ enum class WBMDNativeFormularyAdModel(private val value: String): WBMDCustomNati
     OptionalTracking2("OptionalTracking2"),
     OptionalTracking3("OptionalTracking3");
 
-    override fun getValue(): String {
-        return value
-    }
 }

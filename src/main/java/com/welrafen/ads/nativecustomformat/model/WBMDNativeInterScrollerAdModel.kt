@@ -2,9 +2,9 @@ package com.welrafen.ads.nativecustomformat.model
 
 /**
  * Several keys differ from their constant names in case, such as "subtitle", "ACTID" and
- * "Placementid". getValue returns these exact strings, so keep them as written.
+ * "Placementid". value is these exact strings, so keep them as written.
  */
-enum class WBMDNativeInterScrollerAdModel(private val value:String) : WBMDCustomNativeAdModelEnumSupport {
+enum class WBMDNativeInterScrollerAdModel(override val value: String) : WBMDCustomNativeAdModelEnumSupport {
     Title("Title"),
     Subtitle("subtitle"),
     AdLabel("AdLabel"),
@@ -24,7 +24,4 @@ enum class WBMDNativeInterScrollerAdModel(private val value:String) : WBMDCustom
     OptionalTracking2("OptionalTracking2"),
     OptionalTracking3("OptionalTracking3");
 
-    override fun getValue(): String {
-        return value
-    }
 }

@@ -1,12 +1,9 @@
 package com.welrafen.ads.nativecustomformat.model
 
-enum class WBMDNativeJsonUIAdModel(private val value: String) : WBMDCustomNativeAdModelEnumSupport {
+enum class WBMDNativeJsonUIAdModel(override val value: String) : WBMDCustomNativeAdModelEnumSupport {
     /**
-     * getValue returns "JSON_UI", not the constant name.
+     * value is "JSON_UI", not the constant name.
      */
     JsonUI("JSON_UI");
 
-    override fun getValue(): String {
-        return value
-    }
 }

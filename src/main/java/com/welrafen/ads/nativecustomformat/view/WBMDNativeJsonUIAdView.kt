@@ -32,7 +32,7 @@ class WBMDNativeJsonUIAdView(
      */
     init {
         initBinding(context)
-        viewModel.setOnCloseButtonClickListener(this)
+        viewModel.onCloseButtonClickListener = this
     }
 
     /**
@@ -80,8 +80,8 @@ class WBMDNativeJsonUIAdView(
             setContent {
                 SDJsonUI(
                     jsonUIAd = jsonUIAd,
-                    customRespondable = viewModel,
-                    onAdCloseClick = { removeAllViews() }
+                    adViewModel = viewModel,
+                    onClickClose = { removeAllViews() }
                 ).Content()
             }
         }

@@ -8,7 +8,7 @@ import com.welrafen.ads.nativecustomformat.model.WBMDManufacturerServicesNativeA
 
 class WBMDManufacturerAdViewModel (
     override val nativeCustomFormatAd: NativeCustomFormatAd,
-    private val sendEvent: (action: String?, data: String?) -> Unit,
+    private val sendEvent: (action: String, data: String?) -> Unit,
     override val listener: INativeAdEventListener?
 ) : WBMDNativeAdBaseViewModel(), WBMDCustomNativeAdFormatSupport {
 

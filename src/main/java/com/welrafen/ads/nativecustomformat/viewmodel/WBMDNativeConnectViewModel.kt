@@ -5,7 +5,7 @@ import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.welrafen.ads.appearance.AdSupportedApp
-import com.welrafen.ads.extensions.boolean_
+import com.welrafen.ads.extensions.boolean
 import com.welrafen.ads.extensions.string
 import com.welrafen.ads.fluttermodels.classes.hostApi.AdType
 import com.welrafen.ads.manager.INativeAdEventListener
@@ -51,7 +51,7 @@ internal class WBMDNativeConnectViewModel(
             NativeConnectStyler.pickRandomNativeStyle(posValue, nativeCustomFormatAd)
         // The when is used as an expression, so it must cover every NativeConnectStyleAd value. A
         // new style will not compile until it gets a view here.
-        val view: WBMDNativeConnectBaseView = when (nativeConnectStyle) {
+        val view: WBMDNativeConnectBaseView<*, *> = when (nativeConnectStyle) {
             NativeConnectStyleAd.TEXT_AD -> {
                 val nativeTextAdVM =
                     WBMDNativeTextAdViewModel(
@@ -152,7 +152,7 @@ internal class WBMDNativeConnectViewModel(
     val additionalLink2TextVisibility: Boolean = additionalLink2.isNotEmpty()
     val jobCodeVisibility: Boolean = jobCode != null
     val nextArrowVisibility: Boolean = ctaText != null
-    val globalCampaign: Boolean = nativeCustomFormatAd.boolean_(WBMDNativeConnectAdModel.GlobalCampaign)
+    val globalCampaign: Boolean = nativeCustomFormatAd.boolean(WBMDNativeConnectAdModel.GlobalCampaign)
 
     // Runs after all properties above are initialized
     init {

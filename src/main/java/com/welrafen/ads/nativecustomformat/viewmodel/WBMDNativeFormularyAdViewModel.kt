@@ -32,7 +32,7 @@ class WBMDNativeFormularyAdViewModel(
     posValue: String,
     completion: (WBMDNativeJsonUIAdView) -> Unit
 ) : FlutterViewModel(nativeCustomFormatAd, listener, posValue, completion) {
-    override var assetClickKey: String = MainMessage
+    override var assetClickKey: String? = MainMessage
 
     companion object {
         const val MainMessageFontSize = "MainMessageFontSize"

@@ -19,7 +19,7 @@ class WBMDNativeInterScrollerAdViewModel(
     listener
 ) {
 
-    override var assetClickKey: String = "Title"
+    override var assetClickKey: String? = "Title"
     /**
      * Set only after the base class init runs, so the base constructor must not read it.
      */
@@ -39,16 +39,16 @@ class WBMDNativeInterScrollerAdViewModel(
      */
     val additionalLink1 = WBMDAdsAdditionalLink(
         linkText = link1Text,
-        linkUrl = link1Url,
-        type = WBMDAdsAdditionalLinkType.PrescribingInformation
+        linkURL = link1Url,
+        linkType = WBMDAdsAdditionalLinkType.PrescribingInformation
     )
 
     private val link2Text: String = nativeCustomFormatAd.string(WBMDNativeInterScrollerAdModel.AdditionalLink2text)
     private val link2Url: String = nativeCustomFormatAd.string(WBMDNativeInterScrollerAdModel.AdditionalLink2ClickURL)
     val additionalLink2 = WBMDAdsAdditionalLink(
         linkText = link2Text,
-        linkUrl = link2Url,
-        type = WBMDAdsAdditionalLinkType.MedicationGuide
+        linkURL = link2Url,
+        linkType = WBMDAdsAdditionalLinkType.MedicationGuide
     )
     val jobCode: String = nativeCustomFormatAd.string(WBMDNativeInterScrollerAdModel.JobCode)
     val promoId : String = nativeCustomFormatAd.string(WBMDNativeInterScrollerAdModel.PromoId)

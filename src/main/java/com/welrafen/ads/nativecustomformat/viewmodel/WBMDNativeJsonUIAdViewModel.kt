@@ -14,7 +14,7 @@ abstract class WBMDNativeJsonUIAdViewModel(
 
     abstract val fallbackAssetFilename: String
 
-    override var assetClickKey: String = "Title"
+    override var assetClickKey: String? = "Title"
     var jsonUI = nativeCustomFormatAd.string(WBMDNativeJsonUIAdModel.JsonUI)
 
     var onCloseButtonClickListener: OnCloseButtonClickListener? = null
