@@ -7,6 +7,7 @@ import backend.StubBackend
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
 import com.welrafen.ads.GlobalAdValues
+import com.welrafen.ads.utils.AdTargetingSDKManager
 import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeBidder
 import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeServerUrl
 import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeSettings
@@ -82,6 +83,20 @@ class AdsTest {
         } finally {
             GlobalAdValues.instance.biddingProviders = null
             MedscapeExchangeServerUrl.PROD.env = prodUrl
+        }
+    }
+
+    @Test
+    fun theInlineNativeAdFollowsTheResultsAndShowsItsText() {
+        // the user's consent allows targeted ads, as the consent helper sets it
+        AdTargetingSDKManager.setAdTargetingEnabled(true)
+        try {
+            val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "2420", "native": {"formatId": "10000001",
+                "assets": {"Title": "Inline headline", "subtitle": "Text of the inline ad", "CTAText": "Learn more", "AdLabel": "advertisement"}}}]}""")
+            AppHost.runLooper(5000) { AppHost.visibleText(calculator).any { "Inline headline" in it } }
+            assertTrue(AppHost.visibleText(calculator).toString(), AppHost.visibleText(calculator).any { "Inline headline" in it })
+        } finally {
+            AdTargetingSDKManager.setAdTargetingEnabled(false)
         }
     }
 }

@@ -32,6 +32,7 @@ class JsonUIPageApiTest {
         override fun recordImpression() {}
         override fun getMediaContent(): MediaContent? = null
         override fun destroy() {}
+        override fun getDisplayOpenMeasurement(): NativeCustomFormatAd.DisplayOpenMeasurement? = null
     }
 
     @After

@@ -21,9 +21,7 @@ class WBMDNativeConnectSmallGraphicAdView (
         viewModel: WBMDNativeConnectSmallGraphicAdViewModel
 ) : WBMDNativeConnectBaseView<WBMDNativeConnectSmallGraphicAdViewModel, NativeAdGraphicDriver320x50Binding>(viewModel) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.native_ad_graphic_driver_320x50
-    }
+    override val layoutId: Int = R.layout.native_ad_graphic_driver_320x50
 
     /**
      * Declared before init, so it is already set when initBinding calls setAdAppearance. If init
