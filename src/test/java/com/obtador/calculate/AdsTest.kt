@@ -91,10 +91,13 @@ class AdsTest {
         // the user's consent allows targeted ads, as the consent helper sets it
         AdTargetingSDKManager.setAdTargetingEnabled(true)
         try {
-            val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "2420", "native": {"formatId": "10000001",
-                "assets": {"Title": "Inline headline", "subtitle": "Text of the inline ad", "CTAText": "Learn more", "AdLabel": "advertisement"}}}]}""")
+            val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "2420", "native": {"formatId": "10000002",
+                "assets": {"Title": "Inline headline", "Body": "Text of the inline ad", "CTAText": "Learn more", "Label": "Sponsored"}}}]}""")
             AppHost.runLooper(5000) { AppHost.visibleText(calculator).any { "Inline headline" in it } }
-            assertTrue(AppHost.visibleText(calculator).toString(), AppHost.visibleText(calculator).any { "Inline headline" in it })
+            val texts = AppHost.visibleText(calculator)
+            val headline = texts.indexOfFirst { "Inline headline" in it }
+            assertTrue(texts.toString(), headline > texts.indexOf("Answer all questions to see the result."))
+            assertTrue(texts.toString(), texts.any { "Text of the inline ad" in it })
         } finally {
             AdTargetingSDKManager.setAdTargetingEnabled(false)
         }

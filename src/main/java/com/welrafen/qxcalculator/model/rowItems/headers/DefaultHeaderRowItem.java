@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrafen.qxcalculator.R;
 import com.welrafen.qxcalculator.qxrecyclerview.QxIndexPath;
+import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerRowItemViewHolder;
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewAdapter;
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewHeaderItem;
 
@@ -47,7 +48,7 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
+    public void onBindData(QxRecyclerRowItemViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
         DefaultHeaderViewHolder holder = (DefaultHeaderViewHolder) viewHolder;
         holder.titleTextView.setText(title != null ? title : "");
         holder.titleTextView.setTypeface(null, isTitleBold ? Typeface.BOLD : Typeface.NORMAL);
@@ -57,7 +58,7 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
         holder.description.setVisibility(showSubTitle ? View.VISIBLE : View.GONE);
     }
 
-    public static class DefaultHeaderViewHolder extends RecyclerView.ViewHolder {
+    public static class DefaultHeaderViewHolder extends QxRecyclerRowItemViewHolder {
         public final TextView titleTextView;
         public final TextView description;
 
