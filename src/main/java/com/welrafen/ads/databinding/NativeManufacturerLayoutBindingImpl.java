@@ -147,9 +147,9 @@ public class NativeManufacturerLayoutBindingImpl extends NativeManufacturerLayou
 
             TextViewBindingAdapter.setText(this.body, viewModelBody);
             BindingUtilsKt.bindVisibility(this.body, viewModelBodyVisibility);
-            TextViewBindingAdapter.setText(this.label, viewModelTitle);
+            TextViewBindingAdapter.setText(this.label, viewModelLabel);
             BindingUtilsKt.bindVisibility(this.label, viewModelLabelVisibility);
-            TextViewBindingAdapter.setText(this.title, viewModelLabel);
+            TextViewBindingAdapter.setText(this.title, viewModelTitle);
             BindingUtilsKt.bindVisibility(this.title, viewModelTitleVisibility);
         }
         if ((dirtyFlags & 0x2L) != 0) {
