@@ -31,15 +31,18 @@ class FlutterViewEngine(val engine: FlutterEngine) : DefaultLifecycleObserver {
     fun attachFlutterView(flutterView: FlutterView) {
         this.flutterView = flutterView
         if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
-            attachedFlutterView = flutterView
+            attach()
         }
     }
 
-    override fun onResume(owner: LifecycleOwner) {
-        attachedFlutterView = flutterView
+    override fun onResume(owner: LifecycleOwner) = attach()
+
+    private fun attach() {
+        attachedFlutterView = flutterView?.also { it.attachToFlutterEngine(engine) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        attachedFlutterView?.detachFromFlutterEngine()
         attachedFlutterView = null
         owner.lifecycle.removeObserver(this)
         activity = null

@@ -136,7 +136,7 @@ class AdManager @JvmOverloads constructor(
         pos.nativeCustomFormatAdTypes.forEach { type ->
             loader.forCustomFormatAd(type.getFormatId(adParams.adUnitID), { ad ->
                 nativeReceived(context, adRequest, ad, listener)
-            }, { ad, asset -> nativeAdEventListener?.onNativeAdTapped(ad, asset) })
+            }, null)
         }
         if (pos.adSizes.isNotEmpty()) {
             loader.forAdManagerAdView({ adView -> bannerReceived(context, adRequest, adView, listener) }, *pos.adSizes)

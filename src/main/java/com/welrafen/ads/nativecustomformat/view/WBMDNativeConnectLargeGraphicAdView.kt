@@ -30,7 +30,7 @@ class WBMDNativeConnectLargeGraphicAdView(
         initBinding(context)
     }
 
-    override val layoutId: Int = R.layout.native_ad_graphic_driver_300x250
+    override val layoutId: Int get() = R.layout.native_ad_graphic_driver_300x250
 
     override fun setAdAppearance(context: Context) {
         // This must run first, because the additional-link calls below read binding.viewModel with

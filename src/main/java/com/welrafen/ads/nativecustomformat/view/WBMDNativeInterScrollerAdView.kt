@@ -58,7 +58,7 @@ class WBMDNativeInterScrollerAdView(val context: Context, viewModel: WBMDNativeI
   /**
    * This layout must supply adItemLayoutRoot, which setAdAppearance fills through setContent.
    */
-  override val layoutId: Int = R.layout.native_ad_composable_layout
+  override val layoutId: Int get() = R.layout.native_ad_composable_layout
 
   override fun setAdAppearance(context: Context) {
     // The label is resolved before the content is set, so the composed view reads the parsed

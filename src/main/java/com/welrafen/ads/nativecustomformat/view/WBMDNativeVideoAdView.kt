@@ -28,7 +28,7 @@ class WBMDNativeVideoAdView(context: Context, viewModel: WBMDNativeVideoAdViewMo
         this.initBinding(context)
     }
 
-    override val layoutId: Int = R.layout.native_custom_template_ad_in_stream_video
+    override val layoutId: Int get() = R.layout.native_custom_template_ad_in_stream_video
 
     override fun setAdAppearance(context: Context) {
         binding.viewModel = viewModel

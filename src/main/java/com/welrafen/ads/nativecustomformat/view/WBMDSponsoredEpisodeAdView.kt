@@ -27,7 +27,7 @@ class WBMDSponsoredEpisodeAdView(
         this.initBinding(context)
     }
 
-    override val layoutId: Int = R.layout.native_sponsored_episode_ad_layout
+    override val layoutId: Int get() = R.layout.native_sponsored_episode_ad_layout
 
     override fun setAdAppearance(context: Context) {
         binding.viewModel = viewModel
