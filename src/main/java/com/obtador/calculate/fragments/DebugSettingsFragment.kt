@@ -151,7 +151,7 @@ class DebugSettingsFragment : QxRecyclerViewFragment(){
             if (isChecked) {
                 AdSettings.configure(
                     CalculateApplication.getInstance(),
-                    false,
+                    true,
                     false,
                     AdSupportedApp.Medscape,
                     null,
@@ -205,8 +205,8 @@ class DebugSettingsFragment : QxRecyclerViewFragment(){
             if (isUserLoggedIn) {
                // The global ad data becomes a lambda that builds CalcAdParams when invoked. It
                // falls back to an empty map when aDParams is null.
-               GlobalAdValues.getInstance().globalAdData = {
-                    val adParams = CalcAdParams().aDParams
+               GlobalAdValues.instance.globalAdData = {
+                    val adParams = CalcAdParams().getADParams()
                     adParams ?: HashMap()
                 }
             }

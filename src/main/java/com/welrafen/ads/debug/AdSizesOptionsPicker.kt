@@ -32,7 +32,7 @@ class AdSizesOptionsPicker(private val posProvider: PosValueProvider,
         val title: String = "${pos?.posValue ?: ""} - Select Ad Size"
         val optionsDialog = OptionsDialogFragment.newInstance(title, adSizeValues, -1,
                 OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-                listener = DialogInterface.OnClickListener { _, which ->
+                onClickListener = DialogInterface.OnClickListener { _, which ->
                     if (which >= 0 && which < sizes.size) {
                         // Dialog rows map one to one onto sizes, since adSizeValues is built from
                         // it in the same order.

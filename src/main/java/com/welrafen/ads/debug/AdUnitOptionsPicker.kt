@@ -23,7 +23,7 @@ class AdUnitOptionsPicker(private val fragmentManager: FragmentManager, private 
         val title: String = "Select Ad Unit ID"
         val optionsDialog = OptionsDialogFragment.newInstance(title, posValues, -1,
                 OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-                listener = DialogInterface.OnClickListener { _, which ->
+                onClickListener = DialogInterface.OnClickListener { _, which ->
                     if (which >= 0 && which < posValues.size) {
                         // Writes the raw ID, not a JSON array, because this field holds a plain
                         // string.

@@ -41,8 +41,10 @@ class FormatIdOptionsPicker(private val posProvider: PosValueProvider,
         // The listener indexes stgFormatIds with which, relying on that alignment.
         val optionsDialog = OptionsDialogFragment.newInstance(title, stgFormatTitles, -1,
                 OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-                listener = DialogInterface.OnClickListener { _, which ->
-                    updateValue(stgFormatIds[which])
+                onClickListener = DialogInterface.OnClickListener { _, which ->
+                    if (which >= 0 && which < stgFormatIds.size) {
+                        updateValue(stgFormatIds[which])
+                    }
                 }
         )
         optionsDialog.show(fragmentManager, "FormatIdOptionsPicker")

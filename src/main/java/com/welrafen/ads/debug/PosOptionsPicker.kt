@@ -28,7 +28,7 @@ class PosOptionsPicker(
         val title = "Select Pos"
         val optionsDialog = OptionsDialogFragment.newInstance(title, posValuesStr, -1,
                 OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-                listener = DialogInterface.OnClickListener { _, which ->
+                onClickListener = DialogInterface.OnClickListener { _, which ->
                     if (which >= 0 && which < posValues.size) {
                         updateValue(posValues[which])
                     }
@@ -49,7 +49,7 @@ class PosOptionsPicker(
         // values, not just one.
         val adSizeJson = JSONArray(value.adSizes.map(AdSize::toSizeString))
         adSizeInput.text = adSizeJson.toString()
-        val customFormatJson = JSONArray(value.nativeCustomFormatAdTypes)
+        val customFormatJson = JSONArray(value.nativeCustomFormatAdTypes.map { it.formatId })
         formatIdInput.text = customFormatJson.toString()
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtador.calculate.R;
 import com.obtador.calculate.activities.AppBaseActivity;
+import com.obtador.calculate.fragments.DebugSettingsFragment;
 import com.obtador.calculate.fragments.account.AccountDetailsFragment;
 import com.obtador.calculate.fragments.account.ConsentApprovalFragment;
 import com.obtador.calculate.fragments.account.EditDebugGroupsFragment;
@@ -45,6 +46,7 @@ public class FragmentContainerActivity extends AppBaseActivity {
     public static final String EXTRA_FRAGMENT_TYPE_WEB_VIEW = "EXTRA_FRAGMENT_TYPE_WEB_VIEW";
     public static final String EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED = "EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED";
     public static final String EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL = "EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL";
+    public static final String EXTRA_FRAGMENT_TYPE_DEBUG_SETTINGS = "EXTRA_FRAGMENT_TYPE_DEBUG_SETTINGS";
     public static final String EXTRA_CONTENT_ITEM_IDENTIFIERS = "EXTRA_CONTENT_ITEM_IDENTIFIERS";
 
     @Override
@@ -109,6 +111,8 @@ public class FragmentContainerActivity extends AppBaseActivity {
                 return webViewFragment;
             case EXTRA_FRAGMENT_TYPE_CONSENT_APPROVAL:
                 return ConsentApprovalFragment.newInstance();
+            case EXTRA_FRAGMENT_TYPE_DEBUG_SETTINGS:
+                return DebugSettingsFragment.Companion.newInstance();
             case EXTRA_FRAGMENT_TYPE_RECENTLY_ADDED:
                 return RecentlyAddedContentItemsFragment.newInstance(intent.getStringArrayListExtra(EXTRA_CONTENT_ITEM_IDENTIFIERS));
             default:

@@ -240,6 +240,9 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
         super.onResume();
         // the recently added screen may have cleared the new items
         invalidateOptionsMenu();
+        // the debug settings are for users in a debug group
+        ((NavigationView) findViewById(R.id.nav_view)).getMenu().findItem(R.id.debug_settings_button)
+                .setVisible(UserManager.getInstance().getDbUser().canEditDebugGroup());
         // the consents that the user's location requires and the user has not given yet
         List<ConsentLocation> consentsToRequest = UserManager.getInstance().getDbUser().getConsentsToRequestFilteredForApp();
         if (consentsToRequest != null && !consentsToRequest.isEmpty()) {
@@ -258,6 +261,8 @@ public class HomeActivity extends AppBaseActivity implements RefreshingFragment.
             refreshContent();
         } else if (id == R.id.nav_logout) {
             confirmLogout();
+        } else if (id == R.id.debug_settings_button) {
+            openAccountScreen(FragmentContainerActivity.EXTRA_FRAGMENT_TYPE_DEBUG_SETTINGS);
         }
         return true;
     }
