@@ -96,9 +96,9 @@ fun AdView(
                 // Remembered so recompositions hand AndroidView the same view instead of building
                 // a new one.
                 val adView = remember { adContainer.value.ad?.adView(context) }
-                adView?.let {
+                adView?.let { view ->
                     AndroidView(
-                        factory = { it },
+                        factory = { view },
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = paddingTop, bottom = paddingBottom)

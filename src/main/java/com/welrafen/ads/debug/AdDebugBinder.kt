@@ -13,7 +13,7 @@ interface AdDebugBinder {
      * Both listeners are optional; when given, each receives a Boolean.
      */
     fun showAdDebugInfoDialog(
-        debugInfo: AdDebugInfoApp,
+        debugInfo: AdDebugInfoApp?,
         onDialogActiveListener: ((Boolean) -> Unit)? = null
     )
 
@@ -23,7 +23,7 @@ interface AdDebugBinder {
     )
 
     fun setupAdDebugging(
-        debugInfo: AdDebugInfoApp,
+        debugInfo: AdDebugInfoApp?,
         viewRootLayout: ConstraintLayout
     )
 
@@ -37,6 +37,6 @@ interface AdDebugBinder {
     )
 
     fun showComposeDebugActivity(
-        context: Context, debugInfo: AdDebugInfoApp
+        context: Context, debugInfo: AdDebugInfoApp?
     )
 }

@@ -41,7 +41,7 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
         adView: View
     ) {
 
-        if (enableAdDebugger && adDebugInfoManager.isAdDebugButtonEnabled()) {
+        if (enableAdDebugger && adDebugInfoManager.isAdDebugButtonEnabled) {
 
             // adView must already hold FrameLayout.LayoutParams; otherwise this cast throws.
             val layoutParams = adView.layoutParams as FrameLayout.LayoutParams
@@ -83,7 +83,7 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
         viewRootLayout: ConstraintLayout
     ) {
 
-        if (enableAdDebugger && adDebugInfoManager.isAdDebugButtonEnabled()) {
+        if (enableAdDebugger && adDebugInfoManager.isAdDebugButtonEnabled) {
 
             // Add the button to the view
 
@@ -110,7 +110,7 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
     ) {
 
         // Nothing happens when there is no active activity.
-        val currentActivity = activityProvider.getActiveActivity()
+        val currentActivity = activityProvider.activeActivity
 
         currentActivity?.apply {
 
@@ -120,10 +120,10 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
 
                 val dialog = AdDebugDialogFragment.newInstance(
                     debugInfo,
-                    cancel = {
+                    onDismissListener = {
                         onDialogActiveListener?.invoke(false)
                     },
-                    ok = { dialog, _ ->
+                    onClickSeeAllListener = { dialog, _ ->
                         dialog.dismiss()
                         onDialogActiveListener?.invoke(false)
                         showComposeDebugActivity(this, debugInfo)
@@ -170,10 +170,10 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
             val dialog = OptionsDialogFragment.newInstance(
                 activity.getString(R.string.ad_debug_logs_title),
                 buttons,
-                cancel = {
+                onDismissListener = {
                     onDialogDismissed?.invoke(isInfoDialogShown)
                 },
-                onSelect = { _, which ->
+                onClickListener = { _, which ->
 
                     if (which >= 0 && which < debugLogs.size) {
 
@@ -212,7 +212,7 @@ class AdDebugBinderImpl : AdDebugBinder, KoinComponent {
             val composeAdDebugStore = AdDebugStore(context)
             // This is stored before the activity starts. A missing jsonUI is stored as an empty
             // string.
-            composeAdDebugStore.setJsonUIString(debugInfo.nativeInfo?.jsonUI ?: "")
+            composeAdDebugStore.jsonUIString = debugInfo.nativeInfo?.jsonUI ?: ""
             val intent = Intent(context, ComposeDebugActivity::class.java)
             intent.apply {
                 action = "ACTION_VIEW_JSON_UI"

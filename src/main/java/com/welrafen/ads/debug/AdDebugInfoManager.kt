@@ -9,9 +9,7 @@ interface AdDebugInfoManager {
      * Both setupAdDebugging overloads add a button only when this returns true and debug mode is
      * on.
      */
-    fun isAdDebugButtonEnabled(): Boolean
-
-    fun setAdDebugButtonEnabled(enabled: Boolean)
+    var isAdDebugButtonEnabled: Boolean
 
     fun logAdRequested(debugInfo: AdDebugInfoApp)
 
@@ -26,7 +24,7 @@ interface AdDebugInfoManager {
 
     fun clearActivityLogs(activity: Activity)
 
-    fun isAdDebugOverlayTickerEnabled(): Boolean
+    val isAdDebugOverlayTickerEnabled: Boolean
 
     fun onDebugOverlayButtonEnabled()
 

@@ -177,7 +177,7 @@ class AdDebugInfoManagerImpl(
     // Nothing is built while no activity is resumed, e.g. between pause and the next resume.
     val activeActivity = activeActivity ?: return
     overlay = AdDebugTicker(activeActivity)
-    overlay?.setAdDebugBinder(adDebugBinder)
+    overlay?.adDebugBinder = adDebugBinder
 
     val adViewParams = WindowManager.LayoutParams(
         WindowManager.LayoutParams.MATCH_PARENT,
@@ -195,10 +195,10 @@ class AdDebugInfoManagerImpl(
 
     val wm = requireWindowManager() ?: return
 
-    val touchListener = OverlayViewTouchListener(wm = wm, view = overlay!!, params = adViewParams)
+    val touchListener = OverlayViewTouchListener(windowManager = wm, view = overlay!!, params = adViewParams)
     touchListener.apply {
-      setOnClickListener {
-        val activeActivity = this@AdDebugInfoManagerImpl.activeActivity ?: return@setOnClickListener
+      onClickListener = onClick@{
+        val activeActivity = this@AdDebugInfoManagerImpl.activeActivity ?: return@onClick
 
         // Collapse the ticker while the dialog is open, and expand it again when the dialog
         // closes.
@@ -207,7 +207,7 @@ class AdDebugInfoManagerImpl(
           overlay?.isExpanded = !isDialogVisible
         }
       }
-      setOnPositionChanged { x, y ->
+      onPositionChanged = { x, y ->
         store.lastX = x
         store.lastY = y
       }

@@ -76,26 +76,26 @@ class AdDebugger private constructor() : IAdManagerEventListener, KoinComponent 
         val overriddenAdCustomFormatIds: List<String> = checkForNativeCustomFormatIdsOverride(adRequest.adParams)
 
         // A request without custom params is logged with an empty map.
-        val dynamicCustomParams: Map<String, String> = adRequest.adParams.adParams?.toMap() ?: emptyMap()
+        val dynamicCustomParams: Map<String, String> = adRequest.adParams.getADParams()?.toMap() ?: emptyMap()
 
         val adDebugInfoApp = AdDebugInfoApp(
-                adUnitID = adUnitID,
-                adRequest = adRequest,
-                adUnitIDOverridden = adConfigurationOverridden,
-                posValue = posValue,
-                posDescription = posDescription,
-                requestedAdSizes = requestedAdSizes,
+                adUnit = adUnitID,
+                request = adRequest,
+                overriddenAdUnitID = adConfigurationOverridden,
+                pos = posValue,
+                overriddenPosValueString = posDescription,
+                requestAdSizes = requestedAdSizes,
                 overriddenAdSizes = overriddenAdSizes,
-                requestedAdCustomFormatIds = requestedAdCustomFormatIds,
-                overriddenAdCustomFormatIds = overriddenAdCustomFormatIds,
-                dynamicCustomParams = dynamicCustomParams,
+                requestCustomNativeIds = requestedAdCustomFormatIds,
+                overriddenCustomNativeIds = overriddenAdCustomFormatIds,
+                requestParameters = dynamicCustomParams,
                 status = AdStatus.loading,
         )
 
         this.map[adRequest] = adDebugInfoApp
 
         // Also save the object to a map indexed by its debug ID so it can be looked up later with find()
-        debugMap[adDebugInfoApp.id] = adDebugInfoApp
+        debugMap[adDebugInfoApp.ID] = adDebugInfoApp
 
         // Logged after both maps hold the entry, so it can be found from the moment it is
         // reported.
@@ -111,13 +111,13 @@ class AdDebugger private constructor() : IAdManagerEventListener, KoinComponent 
     override fun onBannerAdRequestInitiated(adRequest: WBMDAdRequest, adBundle: Bundle) {
         map[adRequest]?.requestStartDate = Date()
         map[adRequest]?.bundle = adBundle
-        map[adRequest]?.combinedRequest = false
+        map[adRequest]?.isCombinedRequest = false
     }
 
     override fun onCombinedBannerAndNativeCustomAdRequestInitiated(adRequest: WBMDAdRequest, adBundle: Bundle) {
         map[adRequest]?.requestStartDate = Date()
         map[adRequest]?.bundle = adBundle
-        map[adRequest]?.combinedRequest = true
+        map[adRequest]?.isCombinedRequest = true
     }
 
     /**
@@ -126,7 +126,7 @@ class AdDebugger private constructor() : IAdManagerEventListener, KoinComponent 
      */
     override fun onBiddingFinished(adRequest: WBMDAdRequest, modifiedAdRequest: WBMDAdRequest) {
         map[adRequest]?.biddingFinishedDate = Date()
-        val dynamicCustomParams: Map<String, String> = modifiedAdRequest.adParams.adParams?.toMap() ?: emptyMap()
+        val dynamicCustomParams: Map<String, String> = modifiedAdRequest.adParams.getADParams()?.toMap() ?: emptyMap()
         map[adRequest]?.modifiedParameters = dynamicCustomParams
     }
 
@@ -187,9 +187,8 @@ class AdDebugger private constructor() : IAdManagerEventListener, KoinComponent 
     }
 
     override fun onAppEventReceived(adRequest: WBMDAdRequest, adView: AdManagerAdView, adContainer: AdContainer?, name: String, info: String?, context: Context) {
-        // The event is dropped when the entry has no appEvents map.
         map[adRequest]?.let {
-            it.appEvents?.set(name, info)
+            it.appEvents[name] = info ?: ""
         }
     }
 

@@ -54,7 +54,7 @@ internal class FullScreenAdHandler : KoinComponent {
         var contextToUse = context
         // When an activity is active, it replaces the passed context, so the screen launches from
         // that activity and can use a scene transition.
-        activityProvider.getActiveActivity()?.let { activityToUse ->
+        activityProvider.activeActivity?.let { activityToUse ->
             contextToUse = activityToUse
         }
         // A scene transition needs an Activity. With a plain context, the activity starts with

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.welrafen.ads.GlobalAdValues
 import com.welrafen.ads.IAdParams
 import com.welrafen.ads.IAppEventListener
+import com.welrafen.ads.debug.AdDebugger
+import com.welrafen.ads.manager.worker.AppEventWorker
 import com.welrafen.ads.manager.worker.BannerAdWorker
 import com.welrafen.ads.manager.worker.BlockerSizeWorker
 import com.welrafen.ads.manager.worker.NativeAdWorker
@@ -40,7 +42,7 @@ class AdManager @JvmOverloads constructor(
     private val appEventListener: IAppEventListener? = null,
     private val nativeAdEventListener: INativeAdEventListener? = null
 ) {
-    private val eventListeners: List<IAdManagerEventListener> = listOf(SizeOverrideWorker(), BlockerSizeWorker(), BannerAdWorker(), NativeAdWorker())
+    private val eventListeners: List<IAdManagerEventListener> = listOf(AdDebugger.instance, SizeOverrideWorker(), BlockerSizeWorker(), BannerAdWorker(), NativeAdWorker(), AppEventWorker())
 
     private fun tell(event: (IAdManagerEventListener) -> Unit) = eventListeners.forEach(event)
 

@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import com.welrafen.ads.appearance.AdSupportedApp
 import com.welrafen.ads.appsupport.AdAppSupport
+import com.welrafen.ads.debug.AdDebugBinder
+import com.welrafen.ads.debug.AdDebugBinderImpl
+import com.welrafen.ads.debug.AdDebugInfoManager
+import com.welrafen.ads.debug.AdDebugInfoManagerImpl
 import com.welrafen.ads.metric.MetricManager
 import com.welrafen.ads.utils.WBMDAdSupportedLanguages
 import com.welrafen.ads.webview.WebViewHelper
@@ -57,6 +61,8 @@ class AdSettings private constructor() {
                     single(createdAtStart = true) { ActivityProvider(application) }
                     single { MetricManager.instance }
                     single { WebViewHelper() }
+                    single<AdDebugInfoManager>(createdAtStart = true) { AdDebugInfoManagerImpl(application) }
+                    single<AdDebugBinder> { AdDebugBinderImpl() }
                 })
             }
         }

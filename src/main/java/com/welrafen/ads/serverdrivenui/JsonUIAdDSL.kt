@@ -37,6 +37,13 @@ public fun Component.add(component: Component.() -> Component ) : Component {
     return this
 }
 
+/** The same adds with the parent as the first argument, as the debug component samples call them. */
+@JvmName("addToAd")
+public fun add(ad: JsonUIAd, component: JsonUIAd.() -> Component) : JsonUIAd = ad.add(component)
+
+@JvmName("addToComponent")
+public fun add(parent: Component, component: Component.() -> Component) : Component = parent.add(component)
+
 /**
  * width is an Int here and is stored as a Float in _width. Every component starts with an empty
  * cache.

@@ -93,9 +93,9 @@ class AdWebViewClient(
         if (!analyticsSent) {
             AdSettings.shared.sendAction(
                 WBMDAdsAnalyticsEventData.Builder.build(
-                    module = MModule.FOOTER_EXPAND.value,
-                    link = MLink.EXTERNAL_LINK.value,
-                    impressionEventUrl = urlString,
+                    analyticsMmodule = MModule.FOOTER_EXPAND.value,
+                    analyticsMLink = MLink.EXTERNAL_LINK.value,
+                    exitURL = urlString,
                 ),
             )
             analyticsSent = true

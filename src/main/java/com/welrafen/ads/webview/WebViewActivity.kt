@@ -112,8 +112,8 @@ class WebViewActivity : AppCompatActivity() {
         val model = adAppEventFullScreenAdModel
         // Brand colors are the default; a valid navigationBarHexColor below overrides this
         // background.
-        binding.headerLayout.setBackgroundColor(WBMDAdColor.shared(this).getBrandAlertBackgroundColor())
-        binding.headerTextView.setTextColor(WBMDAdColor.shared(this).getBrandAlertTextColor())
+        binding.headerLayout.setBackgroundColor(WBMDAdColor.shared(this).brandAlertBackgroundColor)
+        binding.headerTextView.setTextColor(WBMDAdColor.shared(this).brandAlertTextColor)
 
         model.navigationBarTitle?.takeIf { it.isNotEmpty() }
             ?.let { setTitle(model.navigationBarTitle) }

@@ -26,7 +26,7 @@ class ComponentBuilder {
      */
     fun createSample(type: ComponentType) =
             add(JsonUIAd(
-                    name = type.name,
+                    adTitle = type.name,
                     height = Height
             )) {
                 when (type) {
@@ -53,8 +53,8 @@ class ComponentBuilder {
                 this.text = text ?: "The quick brown fox jumps over the very lazy dog"
                 fontColor = Color1
                 this.fontSize = fontSize.parameter
-                bold = false
-                underlined = false
+                isBold = false
+                isUnderlined = false
                 paddingLeft = 5f
                 paddingTop = 5f
                 paddingRight = 5f
@@ -80,8 +80,8 @@ class ComponentBuilder {
                 background = Color2
                 url = "https://facebook.com"
                 fontSize = 20f.parameter
-                bold = false
-                underlined = false
+                isBold = false
+                isUnderlined = false
                 cornerRadius = 40f
                 alignment = JAlignment.Center
             }

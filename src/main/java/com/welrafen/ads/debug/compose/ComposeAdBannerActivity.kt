@@ -30,7 +30,7 @@ class ComposeAdBannerActivity : ComponentActivity(), Features {
         adDebugStore = AdDebugStore(this)
         // Read once per onCreate, so saved params are only picked up when the activity is
         // recreated; a null result shows the error text instead of banners.
-        adParams = adDebugStore.getSavedParams()
+        adParams = adDebugStore.savedParams
 
         setContent {
 

@@ -102,7 +102,7 @@ class ComposeAdListActivity : ComponentActivity() {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .then(Modifier.adLazyLoadOnScrollHelper(adViewModel = adViewModel))
+                .then(Modifier.adLazyLoadOnScrollHelper(viewModel = adViewModel))
         ) {
             items(dataList.size) { index ->
                 when (dataList[index]) {
@@ -112,7 +112,7 @@ class ComposeAdListActivity : ComponentActivity() {
                         // params were saved, the row shows a placeholder text instead of an ad.
                         adParams?.run {
                             // The position is the row's list index, not a count of ads.
-                            AdView(adParams = this, adViewModel = adViewModel, position = index)
+                            AdView(adParams = this, adViewModel = adViewModel, index = index)
                         } ?: SampleDataView(dataContent = "Invalid Ad Parameters!")
                     }
                     else -> {

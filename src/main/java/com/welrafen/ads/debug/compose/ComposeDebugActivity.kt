@@ -147,9 +147,9 @@ class ComposeDebugActivity : AppCompatActivity() {
     private fun showJsonFileOptionsDialog() {
         OptionsDialogFragment.newInstance(
             title = getString(R.string.compose_debug_activity_load_json_file_title),
-            options = JSON_UI_FILES,
-            dismissOnClick = OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-            checkedItem = -1
+            items = JSON_UI_FILES,
+            mode = OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
+            selection = -1
         ) { _, which ->
             if (which in JSON_UI_FILES.indices) {
                 loadFromAsset(JSON_UI_FILES[which])
@@ -165,9 +165,9 @@ class ComposeDebugActivity : AppCompatActivity() {
 
         OptionsDialogFragment.newInstance(
             title = "Test Component UI",
-            options = componentNames,
-            dismissOnClick = OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
-            checkedItem = -1
+            items = componentNames,
+            mode = OptionsDialogFragment.Mode.DISMISS_ON_CLICK,
+            selection = -1
         ) { _, which ->
             if (which in componentTypes.indices) {
                 loadTestComponent(componentTypes[which])

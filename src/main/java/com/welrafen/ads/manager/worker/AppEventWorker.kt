@@ -35,7 +35,7 @@ internal class AppEventWorker : IAdManagerEventListener, KoinComponent {
                     val adAppEventAdInfo = AdAppEventAdInfo(jsonObject)
                     // Without a container only the metric manager receives the info.
                     adContainer?.ad?.adAppEventAdInfoFlow?.value = adAppEventAdInfo
-                    metricManager.setAdAppEventAdInfo(adAppEventAdInfo)
+                    metricManager.adAppEventAdInfo = adAppEventAdInfo
                 }
                 AdAppEvent.OpenFullScreenAd.value -> {
                     fullScreenAdHandler.handle(AdAppEventFullScreenAdModel(jsonObject), context, adContainer?.debugInfo)
