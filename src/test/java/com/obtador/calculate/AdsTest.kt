@@ -7,6 +7,13 @@ import backend.StubBackend
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
 import com.welrafen.ads.GlobalAdValues
+import com.welrafen.ads.IAdParams
+import com.welrafen.ads.manager.AdManager
+import com.welrafen.ads.manager.IAdListener
+import com.welrafen.ads.metric.MetricManager
+import com.welrafen.ads.model.AdContainer
+import com.welrafen.ads.model.PosBuilder
+import com.welrafen.ads.webview.WebViewActivity
 import com.welrafen.ads.utils.AdTargetingSDKManager
 import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeBidder
 import com.welrafen.ads.bidders.medscapeexchange.MedscapeExchangeServerUrl
@@ -19,6 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Ads on the calculator screen, answered by the ad stand-in from an ad file that each test writes. */
@@ -101,5 +110,39 @@ class AdsTest {
         } finally {
             AdTargetingSDKManager.setAdTargetingEnabled(false)
         }
+    }
+
+    @Test
+    fun aBannersAppEventsUpdateItsInfoAndOpenTheFullScreenPage() {
+        val page = backend.baseUrl() + "/offer.html"
+        val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "1006", "banner": {"width": 320, "height": 50, "text": "Sticky sponsor",
+            "appEvents": [{"name": "adInfo", "info": {"bannerLabel": "Sponsored by Acme"}},
+                          {"name": "openFullscreenAd", "info": {"url": "$page", "immediate": true, "navigationBarTitle": "Acme offer"}}]}}]}""")
+        val fullScreen = AppHost.followNext(calculator) as WebViewActivity
+        AppHost.runLooper(500)
+        assertEquals("Sponsored by Acme", MetricManager.instance.adAppEventAdInfo?.bannerLabel)
+        assertTrue(AppHost.visibleText(fullScreen).contains("Acme offer"))
+        assertEquals(page, shadowOf(fullScreen.findViewById<android.webkit.WebView>(com.welrafen.ads.R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theLegacyManLayerEventShowsTheManufacturerAdInALayer() {
+        val calculator = openCalculatorWithAds("""{"/YOUR_NETWORK_CODE/YOUR_AD_UNIT": [{"pos": "2620", "banner": {"width": 335, "height": 452, "text": "Manufacturer layer",
+            "appEvents": [{"name": "showLegacyManLayer", "info": "{}"}]}}]}""")
+        val params = object : IAdParams {
+            override val adUnitID = "/YOUR_NETWORK_CODE/YOUR_AD_UNIT"
+            override val pos = PosBuilder.nativeUnderDrug()
+            override fun getADParams() = hashMapOf<String, String>()
+        }
+        var loaded = false
+        AdManager().loadAd(calculator, params, object : IAdListener {
+            override fun onAdLoaded(adContainer: AdContainer) { loaded = true }
+            override fun onAdFailed(adContainer: AdContainer, errorCode: Int) {}
+        })
+        AppHost.runLooper(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(AppHost.visibleText(calculator).contains("Manufacturer layer"))
+        // a banner taken as a manufacturer ad shows in its layer, not where it was asked for
+        assertEquals(false, loaded)
     }
 }
