@@ -22,23 +22,15 @@ class AdDebugInfoFlutterActivity : AppCompatActivity() {
         // A new engine is created for each activity instance and destroyed in onDestroy.
         flutterEngine = FlutterEngine(this)
 
-        // warm up Flutter
-
-        flutterEngine.dartExecutor.executeDartEntrypoint(
-            DartExecutor.DartEntrypoint(
-                FlutterMain.findAppBundlePath(),
-                "adDebugInfoList"
-            )
-        )
-
         val entrypoint = DartExecutor.DartEntrypoint(
             FlutterMain.findAppBundlePath(),
             "adDebugInfoList")
 
-        // Each API gets its own AdDebugInfoFlutterManager bound to this activity, on the same
-        // engine messenger.
-        AdDebugInfoApi.setUp(flutterEngine.dartExecutor.binaryMessenger, AdDebugInfoFlutterManager(this))
-        AdDebugParametersApi.setUp(flutterEngine.dartExecutor.binaryMessenger, AdDebugInfoFlutterManager(this))
+        // One AdDebugInfoFlutterManager serves both APIs on the engine's messenger, set up before
+        // the entry point runs.
+        val manager = AdDebugInfoFlutterManager(this)
+        AdDebugInfoApi.setUp(flutterEngine.dartExecutor.binaryMessenger, manager)
+        AdDebugParametersApi.setUp(flutterEngine.dartExecutor.binaryMessenger, manager)
 
         flutterEngine.dartExecutor.executeDartEntrypoint(entrypoint)
 
