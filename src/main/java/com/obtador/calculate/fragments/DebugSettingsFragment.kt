@@ -88,10 +88,10 @@ class DebugSettingsFragment : QxRecyclerViewFragment(){
 
         // Firebase instance ID
         val firebaseInstanceIDTextView = rootView.findViewById<TextView>(R.id.firebase_instance_id_value)
-        // The ID arrives asynchronously, so the text stays empty until the task completes.
-        // Long-press copying skips an empty value.
+        // The ID arrives asynchronously, so the text stays empty until the task succeeds (a
+        // failed task has no result). Long-press copying skips an empty value.
         FirebaseInstallations.getInstance().id.addOnCompleteListener {
-            if (it.isComplete){
+            if (it.isSuccessful){
                 firebaseInstanceIDTextView.text = it.result
             }
         }
@@ -110,7 +110,7 @@ class DebugSettingsFragment : QxRecyclerViewFragment(){
         // Firebase Push Notifications token
         val firebaseTokenTextView = rootView.findViewById<TextView>(R.id.firebase_token_value)
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            if (it.isComplete){
+            if (it.isSuccessful){
                 firebaseTokenTextView.text = it.result
             }
         }
