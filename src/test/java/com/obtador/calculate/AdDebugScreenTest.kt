@@ -13,6 +13,7 @@ import com.welrafen.ads.debug.AdDebugInfoFlutterActivity
 import com.welrafen.ads.debug.AdDebugInfoManager
 import com.welrafen.ads.debug.compose.ComposeAdBannerActivity
 import com.welrafen.ads.debug.compose.ComposeAdListActivity
+import com.welrafen.ads.debug.compose.ComposeAdTypesActivity
 import com.welrafen.ads.debug.sample.AdDebugActivityWithBannerAd
 import com.welrafen.ads.debug.sample.AdDebugListActivityWithAds
 import com.welrafen.ads.fluttermodels.classes.hostApi.AdDebugInfo
@@ -123,6 +124,9 @@ class AdDebugScreenTest {
         assertTrue(AppHost.followNext(debug) is ComposeAdBannerActivity)
         AppHost.tapText(debug, "Load Compose List")
         assertTrue(AppHost.followNext(debug) is ComposeAdListActivity)
+        // the menu's ad types screen opens the same screens
+        debug.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(1))
+        assertTrue(AppHost.followNext(debug) is ComposeAdTypesActivity)
     }
 
     @Test
