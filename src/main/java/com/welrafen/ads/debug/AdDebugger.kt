@@ -16,6 +16,7 @@ import com.welrafen.ads.model.AdContainer
 import com.welrafen.ads.model.AdStatus
 import com.welrafen.ads.model.WBMDAdRequest
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import java.util.Date
 import java.util.WeakHashMap
@@ -33,7 +34,8 @@ class AdDebugger private constructor() : IAdManagerEventListener, KoinComponent 
      * passed to onLoadAdRequested changes nothing.
      */
     private val map: MutableMap<WBMDAdRequest, AdDebugInfoApp> = mutableMapOf()
-    private val adDebugInfoManager: AdDebugInfoManager by inject()
+    // read at each use: the singleton outlives a restart of the library's container (a second configure)
+    private val adDebugInfoManager: AdDebugInfoManager get() = get()
     private val context: Context by inject()
     /**
      * Built during construction, so a Context must be registered with Koin before instance is

@@ -49,6 +49,12 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
 
     @Override
     public void onBindData(QxRecyclerRowItemViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
+        // the ads adapter binds through this overload, the plain adapter through the one below
+        onBindData((RecyclerView.ViewHolder) viewHolder, row, indexPath, position, adapter);
+    }
+
+    @Override
+    public void onBindData(RecyclerView.ViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
         DefaultHeaderViewHolder holder = (DefaultHeaderViewHolder) viewHolder;
         holder.titleTextView.setText(title != null ? title : "");
         holder.titleTextView.setTypeface(null, isTitleBold ? Typeface.BOLD : Typeface.NORMAL);
