@@ -77,5 +77,5 @@ abstract class JsonUIAdDesigner {
     /**
      * Subclasses lay out the ad here, calling the helpers above with the list as receiver.
      */
-    abstract fun List<Component>.build()
+    abstract fun MutableList<Component>.build()
 }
