@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.NativeAd
@@ -21,6 +24,7 @@ import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdType
 import com.welrafen.ads.nativecustomformat.WBMDNativeAdBuilder
 import io.flutter.embedding.android.FlutterView
 import io.flutter.plugin.common.BasicMessageChannel
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +118,19 @@ class NativeAdFormatsTest {
     fun aStickyFormularyAdOpensItsFlutterPageAsTheStickyFormulary() {
         val container = load(NativeCustomFormatAdType.FORMULARY_AD, """{"MainMessage": "Covered by your plan"}""", posValue = 1006)
         assertEquals(listOf(AdType.FORMULARY_STICKY300X110.raw), askPage(container, "getAdType"))
+    }
+
+    @Test
+    fun anInlineFormularyAdDrawsItsJsonUIWithTheDefaultMessage() {
+        // no journey for the ad's activity id, so no Precision call: the default message fills {MainMessage}
+        // (a placeholder is found within one line, as in the layouts the ad server sends)
+        val jsonUI = "{\n  \"components\": [\n    {\n      \"type\": \"text\",\n      \"data\": {\n        \"text\": \"{MainMessage}\",\n" +
+            "        \"fontSize\": {MainMessageFontSize}\n      }\n    }\n  ]\n}"
+        load(NativeCustomFormatAdType.FORMULARY_AD, JSONObject(mapOf("DefaultMessage" to "Covered by your plan", "ActID" to "act-1", "JSON_UI" to jsonUI)).toString())
+        val texts = find(screen.window.decorView) { it is ViewRootForTest }
+            .let { root -> (root as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(false) }
+            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+        assertEquals(listOf("Covered by your plan"), texts)
     }
 
     @Test
