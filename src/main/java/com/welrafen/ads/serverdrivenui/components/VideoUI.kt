@@ -92,7 +92,7 @@ class VideoUI(private val data: Data) : ComponentUI,
         val context = LocalContext.current
         val videoLoading = remember { mutableStateOf(false) }
         val exoPlayer = ExoPlayer.Builder(context).build()
-        val mediaItem = MediaItem.Builder().setUri(url).build()
+        val mediaItem = MediaItem.Builder().setUri(adContext.stringValue(url ?: "")).build()
 
         exoPlayer.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {

@@ -45,13 +45,13 @@ interface ImageSupport {
             .build()
 
     /**
-     * A non-empty imageKey takes precedence over urlString. With neither, the request gets an
-     * empty data string.
+     * A non-empty imageKey takes precedence over urlString, whose {param} resolves from the ad's
+     * assets. With neither, the request gets an empty data string.
      */
     private fun imageData() =
         if (imageKey?.isNotEmpty() == true) {
             adContext.getNativeImage(imageKey ?: "")
         } else {
-            urlString ?: ""
+            adContext.stringValue(urlString ?: "")
         }
 }
