@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -162,8 +163,15 @@ class JsonUIAdViewTest {
         val info = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, info.action)
         assertEquals("https://example.org/info", info.dataString)
+        val player = views().filterIsInstance<StyledPlayerView>().single().player!!
+        AppHost.runLooper(5000) { player.isPlaying }
         tap("Close")
         assertTrue(composeTexts().toString(), "Sponsor title" !in composeTexts())
+        AppHost.runLooper(500)
+        var played = 0
+        ShadowAudioTrack.addAudioDataListener { _, bytes, _ -> played += bytes.size }
+        AppHost.runLooper(1000)
+        assertEquals("the closed ad's video plays on", 0, played)
     }
 
     @Test
@@ -172,10 +180,11 @@ class JsonUIAdViewTest {
         load(everyType)
         tap("Learn more")
         tap("Info")
-        AppHost.runLooper(3000)
+        AppHost.runLooper(5000) { ShadowLog.getLogsForTag("SampleAnalytics").any { "Mlink: half" in it.msg } }
         val sent = ShadowLog.getLogsForTag("SampleAnalytics").map { it.msg }
         assertTrue(sent.toString(), sent.any { "Mlink: shown_Sponsor title" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: cta_Learn more" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: info | Exit URL: https://example.org/info" in it })
+        assertTrue(sent.toString(), sent.any { "Mlink: half" in it })
     }
 }

@@ -2,6 +2,7 @@ package com.welrafen.ads.nativecustomformat.view
 
 import android.content.Context
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
 import com.welrafen.ads.R
 import com.welrafen.ads.databinding.AdContainerLayoutBinding
 import com.welrafen.ads.extensions.logError
@@ -81,7 +82,9 @@ class WBMDNativeJsonUIAdView(
                 SDJsonUI(
                     jsonUIAd = jsonUIAd,
                     adViewModel = viewModel,
-                    onClickClose = { removeAllViews() }
+                    // The composition outlives its removed view until the screen's lifecycle
+                    // ends, so it is disposed too (which stops a playing video).
+                    onClickClose = { (getChildAt(0) as? ComposeView)?.disposeComposition(); removeAllViews() }
                 ).Content()
             }
         }

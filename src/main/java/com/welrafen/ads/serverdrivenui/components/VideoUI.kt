@@ -91,25 +91,28 @@ class VideoUI(private val data: Data) : ComponentUI,
     fun VideoView() {
         val context = LocalContext.current
         val videoLoading = remember { mutableStateOf(false) }
-        val exoPlayer = ExoPlayer.Builder(context).build()
-        val mediaItem = MediaItem.Builder().setUri(adContext.stringValue(url ?: "")).build()
+        // One player (and one progress job) per composition: it is built once and released when the
+        // view leaves the composition.
+        val exoPlayer = remember { ExoPlayer.Builder(context).build().also { exoPlayer ->
+            val mediaItem = MediaItem.Builder().setUri(adContext.stringValue(url ?: "")).build()
 
-        exoPlayer.addListener(object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
-                // This holds whether playback is running; the loading indicator below is shown
-                // while it is false.
-                videoLoading.value = isPlaying
-            }
-        })
+            exoPlayer.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    // This holds whether playback is running; the loading indicator below is shown
+                    // while it is false.
+                    videoLoading.value = isPlaying
+                }
+            })
 
-        exoPlayer.setMediaItem(mediaItem)
-        exoPlayer.prepare()
-        exoPlayer.playWhenReady = true
-        // With looping on, reported progress drops back to 0 at the start of each pass.
-        exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
-        exoPlayer.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+            exoPlayer.setMediaItem(mediaItem)
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = true
+            // With looping on, reported progress drops back to 0 at the start of each pass.
+            exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
+            exoPlayer.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 
-        setupProgressEventHandling(exoPlayer)
+            setupProgressEventHandling(exoPlayer)
+        } }
 
         Box(
             Modifier
