@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,12 +17,14 @@ import com.google.android.gms.ads.AdSize
 import com.obtador.calculate.host.AppHost
 import com.welrafen.ads.GlobalAdValues
 import com.welrafen.ads.IAdParams
+import com.welrafen.ads.debug.serverdrivenui.DebugJsonUIAdViewModel
 import com.welrafen.ads.manager.AdManager
 import com.welrafen.ads.manager.IAdListener
 import com.welrafen.ads.model.AdContainer
 import com.welrafen.ads.model.Pos
 import com.welrafen.ads.model.PosBuilder
 import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdType
+import com.welrafen.ads.serverdrivenui.components.SDJsonUI
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -186,5 +189,25 @@ class JsonUIAdViewTest {
         assertTrue(sent.toString(), sent.any { "Mlink: cta_Learn more" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: info | Exit URL: https://example.org/info" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: half" in it })
+    }
+
+    @Test
+    fun aMalformedJsonUIIsReportedAndTheAdFallsBackToItsBundledLayout() {
+        val malformed = listOf(
+            """{"components": [""",
+            """{"components": [{"type": "carousel"}]}""",
+            """{"components": [{"type": "scroll", "data": {"scrollAxis": "horizontal", "components": [${text("wide")}]}}]}""")
+        for (jsonUI in malformed) {
+            ShadowLog.clear()
+            load(jsonUI)
+            assertTrue(jsonUI, ShadowLog.getLogs().any { "Error rendering JSON_UI from server" in it.msg })
+            assertTrue(composeTexts().toString(), composeTexts().containsAll(listOf("Sponsor title")))
+        }
+        // drawn without the validator, an unknown type shows the Unknown marker
+        screen.setContentView(ComposeView(screen).apply {
+            setContent { SDJsonUI(JsonUIHelper.fromString(malformed[1]), DebugJsonUIAdViewModel()).Content() }
+        })
+        AppHost.runLooper(300)
+        assertEquals(listOf("[!!Unknown: carousel!!]"), composeTexts())
     }
 }
