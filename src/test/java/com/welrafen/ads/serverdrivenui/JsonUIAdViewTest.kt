@@ -2,6 +2,7 @@ package com.welrafen.ads.serverdrivenui
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -151,8 +152,17 @@ class JsonUIAdViewTest {
         assertTrue(loaded.toString(), loaded.any { image.name in it } && loaded.any { imageByUrl.name in it })
         val spacer = node("Info").boundsInRoot.left - node("Learn more").boundsInRoot.right
         assertTrue("gap $spacer", spacer >= 40 * screen.resources.displayMetrics.density)
-        val scroll = nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }.config[SemanticsProperties.HorizontalScrollAxisRange]
-        assertTrue(scroll.value() > 0f)
+        val scroll = nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+        val offset = scroll.config[SemanticsProperties.HorizontalScrollAxisRange].value
+        assertTrue(offset() > 0f)
+        // a tap on the scroll stops its auto-scroll
+        val root = views().first { it is ViewRootForTest }
+        val at = scroll.boundsInRoot.center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        AppHost.runLooper(200)
+        val stopped = offset()
+        AppHost.runLooper(500)
+        assertEquals(stopped, offset())
         val image = nodes().first { SemanticsProperties.Role in it.config && it.config[SemanticsProperties.Role] == androidx.compose.ui.semantics.Role.Image }
         assertEquals(40 * screen.resources.displayMetrics.density, image.size.width.toFloat(), 1f)
     }

@@ -133,9 +133,8 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
         }
         if (isAutoScrollEnabled) {
             autoScroll(
-                scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10,
-                enableAutoScroll.value
-            )
+                scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10
+            ) { enableAutoScroll.value }
         }
     }
 
@@ -160,12 +159,13 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
             components.forEach { it.Content(adContext, this, null) }
         }
         if (isAutoScrollEnabled) {
-            autoScroll(scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10, enableAutoScroll.value)
+            autoScroll(scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10) { enableAutoScroll.value }
         }
     }
 
-    // Scrolls one step per frame and jumps back to the start once the end is reached.
-    internal fun autoScroll(scrollState: ScrollState, everySeconds: Float, totalScrollAmount: Int, enableAutoScroll: Boolean) {
+    // Scrolls one step per frame and jumps back to the start once the end is reached, until a tap
+    // or drag turns enableAutoScroll off (read at each step).
+    internal fun autoScroll(scrollState: ScrollState, everySeconds: Float, totalScrollAmount: Int, enableAutoScroll: () -> Boolean) {
         // Delay per step is the interval split into frames: with everySeconds 1 and frameRate 30
         // it is 1000 / 30 = 33.3, truncated to 33 ms.
         val delay = (1000 * everySeconds) / frameRate
@@ -183,7 +183,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
                 scrollState.scrollTo(0)
             }
             when {
-                (scrollState.value < scrollState.maxValue && enableAutoScroll) ->
+                (scrollState.value < scrollState.maxValue && enableAutoScroll()) ->
                     autoScroll(
                         scrollState, everySeconds, totalScrollAmount,
                         enableAutoScroll
