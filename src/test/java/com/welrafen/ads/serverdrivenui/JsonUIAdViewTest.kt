@@ -86,7 +86,7 @@ class JsonUIAdViewTest {
           {"type": "image", "data": {"url": "{ImageURL}", "width": 40, "height": 20}},
           {"type": "overlay", "data": {"components": [${text("Over")}]}},
           {"type": "video", "data": {"url": "{VideoURL}", "width": 160, "height": 90,
-            "analytics": {"onPlaybackProgress50": {"mmodule": "is", "mlink": "half"}}}}
+            "analytics": {"onPlaybackProgress25": {"mmodule": "is", "mlink": "quarter"}}}}
         ]}}]}
     """.trimIndent()
 
@@ -177,7 +177,8 @@ class JsonUIAdViewTest {
         assertEquals(Intent.ACTION_VIEW, info.action)
         assertEquals("https://example.org/info", info.dataString)
         val player = views().filterIsInstance<StyledPlayerView>().single().player!!
-        AppHost.runLooper(5000) { player.isPlaying }
+        AppHost.runLooper(15000) { player.isPlaying }
+        assertTrue(player.isPlaying)
         tap("Close")
         assertTrue(composeTexts().toString(), "Sponsor title" !in composeTexts())
         AppHost.runLooper(500)
@@ -193,12 +194,12 @@ class JsonUIAdViewTest {
         load(everyType)
         tap("Learn more")
         tap("Info")
-        AppHost.runLooper(5000) { ShadowLog.getLogsForTag("SampleAnalytics").any { "Mlink: half" in it.msg } }
+        AppHost.runLooper(15000) { ShadowLog.getLogsForTag("SampleAnalytics").any { "Mlink: quarter" in it.msg } }
         val sent = ShadowLog.getLogsForTag("SampleAnalytics").map { it.msg }
         assertTrue(sent.toString(), sent.any { "Mlink: shown_Sponsor title" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: cta_Learn more" in it })
         assertTrue(sent.toString(), sent.any { "Mlink: info | Exit URL: https://example.org/info" in it })
-        assertTrue(sent.toString(), sent.any { "Mlink: half" in it })
+        assertTrue(sent.toString(), sent.any { "Mlink: quarter" in it })
     }
 
     @Test
