@@ -104,7 +104,9 @@ class QxRecyclerViewAdsAdapter : QxRecyclerViewAdapter(), AdListAdapterSupport<Q
                 // showing stale content.
                 holder.itemView.visibility = View.GONE
             }
-        } else if (holder is QxRecyclerRowItemViewHolder && position < wrappedRowItems.size) {
+        } else if (position < wrappedRowItems.size) {
+            // through the overload every row has (headers keep plain holders); it hands a
+            // QxRecyclerRowItemViewHolder on to the other
             val wrapper = wrappedRowItems[position]
             wrapper.rowItem.onBindData(holder, position, wrapper.indexPath, wrapper.rowPosition, this)
         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrafen.qxcalculator.R;
 import com.welrafen.qxcalculator.qxrecyclerview.QxIndexPath;
-import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerRowItemViewHolder;
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewAdapter;
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewHeaderItem;
 
@@ -48,12 +47,6 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
     }
 
     @Override
-    public void onBindData(QxRecyclerRowItemViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
-        // the ads adapter binds through this overload, the plain adapter through the one below
-        onBindData((RecyclerView.ViewHolder) viewHolder, row, indexPath, position, adapter);
-    }
-
-    @Override
     public void onBindData(RecyclerView.ViewHolder viewHolder, int row, QxIndexPath indexPath, RowPosition position, QxRecyclerViewAdapter adapter) {
         DefaultHeaderViewHolder holder = (DefaultHeaderViewHolder) viewHolder;
         holder.titleTextView.setText(title != null ? title : "");
@@ -64,7 +57,7 @@ public class DefaultHeaderRowItem extends QxRecyclerViewHeaderItem {
         holder.description.setVisibility(showSubTitle ? View.VISIBLE : View.GONE);
     }
 
-    public static class DefaultHeaderViewHolder extends QxRecyclerRowItemViewHolder {
+    public static class DefaultHeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleTextView;
         public final TextView description;
 
