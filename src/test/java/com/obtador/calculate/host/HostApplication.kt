@@ -3,6 +3,7 @@ package com.obtador.calculate.host
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.obtador.calculate.CalculateApplication
 import com.obtador.calculate.onetrust.OneTrustHelper
 import com.welrafen.qxcalculator.managers.DataManager
@@ -11,6 +12,8 @@ import wbmd.mobile.sso.shared.api.session.SessionManager
 import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The manifest's application with the phone's part that Robolectric leaves out: a bound service
@@ -29,6 +32,13 @@ class HostApplication : CalculateApplication() {
         SSOUtils.isMigrationInProgress = false
         OneTrustHelper.isSDKInitialised = false
         DataManager.getInstance().appHasStarted = false
+        // Compose's main-thread dispatcher lives as long as the JVM: the work it had posted when the
+        // test before ended was cleared with that test's looper, which leaves it waiting for ever, so
+        // it starts again; the dispatcher of this thread's windows is made anew
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(compose, false) }
+        compose.dispatch(EmptyCoroutineContext, Runnable {})
+        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         SSOUtils::class.java.getDeclaredField("refreshProfileStatus").apply { isAccessible = true }.set(null, SSOUtils.RefreshProfileStatus.NONE)
         @Suppress("UNCHECKED_CAST")
         val serviceClass = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
