@@ -24,7 +24,6 @@ import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdType
 import com.welrafen.ads.nativecustomformat.WBMDNativeAdBuilder
 import io.flutter.embedding.android.FlutterView
 import io.flutter.plugin.common.BasicMessageChannel
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,12 +120,10 @@ class NativeAdFormatsTest {
     }
 
     @Test
-    fun anInlineFormularyAdDrawsItsJsonUIWithTheDefaultMessage() {
-        // no journey for the ad's activity id, so no Precision call: the default message fills {MainMessage}
-        // (a placeholder is found within one line, as in the layouts the ad server sends)
-        val jsonUI = "{\n  \"components\": [\n    {\n      \"type\": \"text\",\n      \"data\": {\n        \"text\": \"{MainMessage}\",\n" +
-            "        \"fontSize\": {MainMessageFontSize}\n      }\n    }\n  ]\n}"
-        load(NativeCustomFormatAdType.FORMULARY_AD, JSONObject(mapOf("DefaultMessage" to "Covered by your plan", "ActID" to "act-1", "JSON_UI" to jsonUI)).toString())
+    fun anInlineFormularyAdDrawsItsLayoutWithTheDefaultMessage() {
+        // no journey for the ad's activity id, so no Precision call: the default message fills the
+        // {MainMessage} of the bundled layout (the ad carries no JSON UI of its own)
+        load(NativeCustomFormatAdType.FORMULARY_AD, """{"DefaultMessage": "Covered by your plan", "ActID": "act-1"}""")
         val texts = find(screen.window.decorView) { it is ViewRootForTest }
             .let { root -> (root as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(false) }
             .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }

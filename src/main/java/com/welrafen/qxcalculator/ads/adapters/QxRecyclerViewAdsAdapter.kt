@@ -105,7 +105,7 @@ class QxRecyclerViewAdsAdapter : QxRecyclerViewAdapter(), AdListAdapterSupport<Q
                 holder.itemView.visibility = View.GONE
             }
         } else if (position < wrappedRowItems.size) {
-            // through the overload every row has (headers keep plain holders); it hands a
+            // through the overload every row has (plain holders too); it hands a
             // QxRecyclerRowItemViewHolder on to the other
             val wrapper = wrappedRowItems[position]
             wrapper.rowItem.onBindData(holder, position, wrapper.indexPath, wrapper.rowPosition, this)

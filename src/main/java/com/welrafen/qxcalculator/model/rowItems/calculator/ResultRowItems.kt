@@ -16,12 +16,11 @@ import com.welrafen.qxcalculator.model.contentItems.calculator.ChartImage
 import com.welrafen.qxcalculator.model.contentItems.calculator.Result
 import com.welrafen.qxcalculator.model.contentItems.common.ContentItem
 import com.welrafen.qxcalculator.qxrecyclerview.QxIndexPath
-import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerRowItemViewHolder
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewAdapter
 import com.welrafen.qxcalculator.qxrecyclerview.QxRecyclerViewRowItem
 
 /** The holder of every result row: a title, a value and, for charts, an image. */
-class ResultViewHolder(itemView: View) : QxRecyclerRowItemViewHolder(itemView) {
+class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val title: TextView = itemView.findViewById(R.id.title_text_view)
     val value: TextView = itemView.findViewById(R.id.sub_title_text_view)
     val image: ImageView = itemView.findViewById(R.id.chart_image_view)
@@ -35,7 +34,7 @@ abstract class ResultRowItem(val result: Result) : QxRecyclerViewRowItem() {
 
     override fun getTitle(): String? = result.title
 
-    override fun onBindData(viewHolder: QxRecyclerRowItemViewHolder, position: Int, indexPath: QxIndexPath?, rowPosition: RowPosition?, adapter: QxRecyclerViewAdapter?) {
+    override fun onBindData(viewHolder: RecyclerView.ViewHolder, position: Int, indexPath: QxIndexPath?, rowPosition: RowPosition?, adapter: QxRecyclerViewAdapter?) {
         val holder = viewHolder as ResultViewHolder
         holder.title.text = result.title.toHtmlParsedOptionalString
         holder.title.setTypeface(null, Typeface.NORMAL)
