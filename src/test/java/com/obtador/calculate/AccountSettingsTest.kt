@@ -163,7 +163,7 @@ class AccountSettingsTest {
 
         // a US user's work ZIP code is asked for before Done saves
         details.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menu_done))
-        assertTrue(AppHost.visibleText(details).contains("Missing zip"))
+        assertTrue(AppHost.visibleText(details).contains("Please enter your work ZIP code."))
         AppHost.clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
         val zip = edit(details, "Work ZIP code")
         zip.findViewById<EditText>(R.id.zip_work_edit_text).setText("10001")
