@@ -5,7 +5,8 @@
 // accounts, their synced lists and sessions are kept in memory. Its sign-on part (/sso/...) logs in
 // an account registered here, by email and password or, for the migration of older users, by email,
 // and refreshes a session by its refresh token. Sign-in accepts only an account registered here;
-// the API login also takes the email that a Sign in with Apple answer carries (not checking its token).
+// the API login also takes the email that a Sign in with Apple answer carries (not checking its token)
+// and answers it with an Apple refresh token.
 // The ad exchange's bidding (GET /ad_app) answers the bids of data/exchange_bids.json for the
 // requested external ids. Passkeys: it hands out creation and sign-in options for an account registered here, keeps the
 // id of each created credential and signs in with a credential it keeps (it does not check the
@@ -216,7 +217,7 @@ public final class StubBackend {
         } else if (!apple && !account.optString("password").equals(password)) {
             error(exchange, 403, "The email or password is incorrect.");
         } else {
-            replyWithSession(exchange, account);
+            replyWithSession(exchange, apple ? new JSONObject(account.toString()).put("apple_refresh_token", UUID.randomUUID().toString()) : account);
         }
     }
 

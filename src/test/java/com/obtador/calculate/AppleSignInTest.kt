@@ -8,15 +8,19 @@ import androidx.fragment.app.FragmentActivity
 import com.beltenex.thirdpartysignon.applesso.SignInWithAppleResult
 import com.beltenex.thirdpartysignon.applesso.SignInWithAppleService
 import com.beltenex.thirdpartysignon.applesso.views.SignInWebViewDialogFragment
+import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.LauncherActivity
+import com.obtador.calculate.activities.common.FragmentContainerActivity
 import com.obtador.calculate.host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The Sign in with Apple dialog: it opens the web flow's page and hands on what the flow's answer says. */
@@ -67,6 +71,7 @@ class AppleSignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1200dp")
     fun anAppleAnswerOnTheLoginScreenSignsInTheAccountOfItsEmail() {
         val backend = AppHost.startBackend()
         try {
@@ -84,6 +89,15 @@ class AppleSignInTest {
             val next = AppHost.followNext(login, 20000)!!
             assertEquals("ada@example.org", com.welrafen.qxcalculator.managers.UserManager.getInstance().userEmail)
             assertTrue(next is LauncherActivity)
+
+            // an Apple user has no password: account details shows no Change password row, and the email edits without one
+            val home = AppHost.followNext(next)!!
+            home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_profile, 0)
+            val details = AppHost.followNext(home)!!
+            AppHost.runLooper(200)
+            assertFalse(AppHost.visibleText(details).contains("Change password"))
+            AppHost.tapText(details, "ada@example.org")
+            assertTrue(AppHost.followNext(details) is FragmentContainerActivity)
         } finally {
             backend.stop()
         }

@@ -92,6 +92,7 @@ public class DataManager {
             dbUser.setPassword(user.password);
             dbUser.setFacebookId(user.facebookId);
             dbUser.setFacebookAccessToken(user.facebookAccessToken);
+            dbUser.setAppleRefreshToken(user.appleRefreshToken);
             copyUser(user, dbUser);
             dbUser.update();
             return null;

@@ -30,6 +30,7 @@ public class User extends JsonParcelable {
     public String appleUniqueId;
     public String appleIdentityToken;
     public String appleAuthorizationCode;
+    public String appleRefreshToken;
     public Profession profession;
     public Specialty specialty;
     public Location location;
