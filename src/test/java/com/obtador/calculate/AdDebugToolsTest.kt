@@ -2,10 +2,14 @@ package com.obtador.calculate
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.viewpager.widget.ViewPager
 import backend.StubBackend
 import com.obtador.calculate.activities.homescreen.HomeActivity
@@ -15,7 +19,9 @@ import com.welrafen.ads.appearance.AdSupportedApp
 import com.welrafen.ads.debug.AdDebugInfoManager
 import com.welrafen.ads.debug.compose.ComposeAdBannerActivity
 import com.welrafen.ads.debug.compose.ComposeDebugActivity
+import com.welrafen.ads.debug.sample.model.AdDebugStore
 import com.welrafen.ads.manager.AdSettings
+import com.welrafen.ads.nativecustomformat.NativeCustomFormatAdType
 import com.welrafen.ads.webview.WebViewActivity
 import com.welrafen.qxcalculator.model.db.managers.DatabaseManager
 import org.junit.After
@@ -98,11 +104,24 @@ class AdDebugToolsTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertFalse(showAsBanner.isEnabled)
 
-        code.setText("""{"adTitle": "Edited", "height": 100, "components": [{"type": "text", "data": {"text": "Edited ad"}}]}""")
+        code.setText("""{"adTitle": "Edited", "height": 100, "components": [{"type": "text", "data": {"text": "Edited ad: {Title}"}}]}""")
         assertTrue(showAsBanner.isEnabled)
+        // the banner screen's ad file serves a JSON UI ad of its own
+        val type = NativeCustomFormatAdType.INTERSCROLLER_AD
+        val file = File.createTempFile("ads", ".json").apply { deleteOnExit() }
+        file.writeText("""{"/debug/unit": [{"native": {"formatId": "${type.formatId}", "assets": {"Title": "Served title",
+            "JSON_UI": "{\"components\": [{\"type\": \"text\", \"data\": {\"text\": \"Served ad\"}}]}"}}}]}""")
+        System.setProperty("ads.file", file.absolutePath)
+        AdDebugStore(editor).apply { adUnit = "/debug/unit"; pos = "1006"; adCustomFormatIds = "[\"${type.formatId}\"]" }
         showAsBanner.performClick()
-        val banner = shadowOf(editor).nextStartedActivity
-        assertEquals(ComposeAdBannerActivity::class.java.name, banner.component!!.className)
-        assertTrue(com.welrafen.ads.debug.sample.model.AdDebugStore(editor).jsonUIString.contains("Edited ad"))
+        val banner = AppHost.followNext(editor)!!
+        assertTrue(banner is ComposeAdBannerActivity)
+        // the edit is drawn with the served ad's assets, in place of the served JSON UI
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+        fun composeTexts(view: View): List<String> = ((view as? ViewRootForTest)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) } ?: emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeTexts(g.getChildAt(it)) } } ?: emptyList())
+        AppHost.runLooper(5000) { "Edited ad: Served title" in composeTexts(banner.window.decorView) }
+        val texts = composeTexts(banner.window.decorView)
+        assertTrue(texts.toString(), "Edited ad: Served title" in texts && "Served ad" !in texts)
     }
 }

@@ -1,9 +1,12 @@
 package com.welrafen.ads.nativecustomformat
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.welrafen.ads.IAdParams
 import com.welrafen.ads.IAppEventListener
+import com.welrafen.ads.debug.compose.ComposeDebugActivity
+import com.welrafen.ads.debug.sample.model.AdDebugStore
 import com.welrafen.ads.list.interscroller.InterScrollerViewBinder
 import com.welrafen.ads.manager.INativeAdEventListener
 import com.welrafen.ads.nativecustomformat.view.WBMDNativeFundedDriverAdView
@@ -83,6 +86,10 @@ class WBMDNativeAdBuilder {
 
         fun createInterScrollerAd(nativeCustomFormatAd: NativeCustomFormatAd, context: Context, nativeAdEventListener: INativeAdEventListener?): NativeCustomFormatAdDataContainer {
             val viewModel = WBMDNativeInterScrollerAdViewModel(nativeCustomFormatAd, nativeAdEventListener)
+            // On the JSON UI editor's screens the edited JSON UI takes the served one's place.
+            if ((context as? Activity)?.intent?.action == ComposeDebugActivity.ACTION_VIEW_JSON_UI) {
+                viewModel.jsonUI = AdDebugStore(context).jsonUIString
+            }
             // No position value is passed for this format, unlike the text and funded-driver ads.
             val adView = WBMDNativeJsonUIAdView(context, null, viewModel)
 
