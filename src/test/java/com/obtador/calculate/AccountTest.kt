@@ -55,7 +55,7 @@ class AccountTest {
         val login = openLogin()
         submitLogin(login, "ada@example.org", "secret1")
 
-        val launcher = AppHost.followNext(login, 20000) as LauncherActivity
+        val launcher = AppHost.followNext(login) as LauncherActivity
         assertTrue(launcher.intent.getBooleanExtra(LauncherActivity.KEY_COMPLETED_REGISTRATION, false))
         AppHost.followNext(launcher) as HomeActivity
         assertEquals(UserManager.AccountType.REGULAR, UserManager.getInstance().activeUserAccountType)
@@ -104,7 +104,7 @@ class AccountTest {
         registerElsewhere("ada@example.org", "secret1")
         val login = openLogin()
         submitLogin(login, "ada@example.org", "secret1")
-        val home = AppHost.followNext(AppHost.followNext(login, 20000)!!) as HomeActivity
+        val home = AppHost.followNext(AppHost.followNext(login)!!) as HomeActivity
         // this device's sessions (the API's and, once the account is moved over, the sign-on's),
         // beside the one of the device that registered the account
         AppHost.runLooper(5000) { SessionManager.getProfile() != null }

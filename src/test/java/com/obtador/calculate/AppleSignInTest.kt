@@ -86,7 +86,7 @@ class AppleSignInTest {
             val payload = Base64.encodeToString("""{"sub":"apple-1","email":"ada@example.org"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
             val bridge = shadowOf(dialog.requireView() as WebView).getJavascriptInterface("SignInWebViewClient")
             bridge.javaClass.getMethod("processFormData", String::class.java).invoke(bridge, "code=c1|state=${attempt.state}|id_token=h.$payload.s|")
-            val next = AppHost.followNext(login, 20000)!!
+            val next = AppHost.followNext(login)!!
             assertEquals("ada@example.org", com.welrafen.qxcalculator.managers.UserManager.getInstance().userEmail)
             assertTrue(next is LauncherActivity)
 

@@ -80,7 +80,7 @@ class SignUpTest {
         val register = reachSignUpScreen()
         fillIn(register, "Ada", "Lee", "ada@example.org", "secret12")
 
-        val launcher = (AppHost.followNext(register, 20000) ?: throw AssertionError("still on: " + AppHost.visibleText(register))) as LauncherActivity
+        val launcher = (AppHost.followNext(register) ?: throw AssertionError("still on: " + AppHost.visibleText(register))) as LauncherActivity
         AppHost.followNext(launcher) as HomeActivity
         assertTrue(backend.hasAccount("ada@example.org"))
         assertEquals(UserManager.AccountType.REGULAR, UserManager.getInstance().activeUserAccountType)

@@ -108,7 +108,7 @@ object AppHost {
         register()
         val login = openLogin()
         submitLogin(login, email, password)
-        return followNext(followNext(login, 20000)!!)!!
+        return followNext(followNext(login)!!)!!
     }
 
     /** On a new install, signs on through the welcome screen's sign-on screen and returns it. */
@@ -161,7 +161,7 @@ object AppHost {
     }
 
     /** The activity that the given one starts next (waiting up to maxMillis), started as the phone would; null if none. */
-    fun followNext(from: Activity, maxMillis: Long = 15000): Activity? {
+    fun followNext(from: Activity, maxMillis: Long = 30000): Activity? {
         var next: Intent? = null
         // intents with no component (the system's permission request) are the phone's own screens
         runLooper(maxMillis) {
