@@ -2,6 +2,7 @@ package com.obtador.calculate
 
 import android.content.DialogInterface
 import backend.StubBackend
+import com.google.android.material.navigation.NavigationView
 import com.obtador.calculate.activities.common.SSOOnboardingActivity
 import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import wbmd.mobile.sso.shared.api.model.login.LoginResponse
 import wbmd.mobile.sso.shared.api.session.SessionKey
 import wbmd.mobile.sso.shared.api.session.SessionManager
@@ -43,14 +45,15 @@ class SsoSignInTest {
         backend.stop()
     }
 
-    private fun signOn(email: String, password: String): SSOOnboardingActivity {
-        AppHost.registerElsewhere(backend, "ada@example.org", "secret1")
+    private fun signOn(email: String, password: String, location: Int = 1): SSOOnboardingActivity {
+        AppHost.registerElsewhere(backend, "ada@example.org", "secret1", location)
         return AppHost.signOn(email, password) as SSOOnboardingActivity
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1200dp")
     fun theSessionIsStoredAndTheProfileBecomesTheUserWhoLandsHome() {
-        val signOn = signOn("ada@example.org", "secret1")
+        val signOn = signOn("ada@example.org", "secret1", location = 4)
         AppHost.runLooper(5000) { AppHost.visibleText(signOn).contains("Accept All") }
         AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         val home = AppHost.followNext(signOn) as HomeActivity
@@ -59,8 +62,8 @@ class SsoSignInTest {
         assertEquals(listOf("5001", "Ada", "Lee", "ada@example.org"), listOf(user.identifier, user.nameFirst, user.nameLast, user.email))
         assertEquals("t5001", JSONObject(user.tidMap).getString("calculate"))
         assertEquals(listOf("Physician", "Cardiology"), listOf(user.profession.name, user.specialty.name))
-        // the profile's main contact gives the country
-        assertTrue(com.obtador.calculate.utils.Util.isUSuser())
+        // the profile's main contact gives the country, which account details shows as the location
+        assertEquals("ca", com.obtador.calculate.model.users.SSORegProfile().getSSOProfile()?.countryId)
         assertEquals(SessionManager.get(SessionKey.REFRESH_TOKEN), KeychainManager.findValueInKeychain(KeychainManager.KEY_REFRESH_TOKEN, home))
         assertEquals("m5001", KeychainManager.findValueInKeychain("pref_guid", home))
         // the session cookie goes with the app's API calls, so the account syncs with the back end
@@ -68,6 +71,10 @@ class SsoSignInTest {
         assertEquals(SessionManager.getCookiesMap()["med_session"], cookies.single { it.name == "med_session" }.value)
         AppHost.runLooper(5000) { UserManager.getInstance().dbUser.needsToSyncWithCalculateServer == false }
         assertEquals(false, UserManager.getInstance().dbUser.needsToSyncWithCalculateServer)
+        home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_profile, 0)
+        val details = AppHost.followNext(home)!!
+        AppHost.runLooper(200)
+        assertTrue(AppHost.visibleText(details).containsAll(listOf("Canada", "ada@example.org")))
     }
 
     @Test

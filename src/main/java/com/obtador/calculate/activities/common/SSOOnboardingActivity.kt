@@ -16,12 +16,15 @@ import com.obtador.calculate.onetrust.OneTrustHelper.OneTrustSDKInitialized
 import com.obtador.calculate.utils.AdUtils
 import com.obtador.calculate.utils.CalcOmnitureHelper
 import com.obtador.calculate.utils.cookies.SSOUtils
+import com.welrafen.mapper.classes.WBMDMapper
+import com.welrafen.mapper.classes.WBMDMappingType
 import com.welrafen.omniture.Action
 import com.welrafen.omniture.OmnitureState
 import com.welrafen.omniture.OmnitureTracker
 import com.welrafen.omniture.PageView
 import com.welrafen.qxcalculator.managers.DataManager
 import com.welrafen.qxcalculator.model.api.APIRequest
+import com.welrafen.qxcalculator.model.parsedObjects.Location
 import com.welrafen.qxcalculator.model.parsedObjects.Profession
 import com.welrafen.qxcalculator.model.parsedObjects.Specialty
 import com.welrafen.qxcalculator.model.parsedObjects.User
@@ -88,7 +91,9 @@ class SSOOnboardingActivity : BaseAuthenticationActivity(), OneTrustSDKInitializ
             email = profile?.email
             authToken = loginResponse.authToken
             profileAdSegvars = loginResponse.adProfileData
-            // the profile's profession and specialty become the user's
+            // the profile's profession, specialty and main contact's country become the user's
+            location = WBMDMapper.getInstance()?.getAffiliateMapping(profile?.contact?.firstOrNull { it.contactTypeId == 1 }?.country, WBMDMappingType.LOCATION)
+                ?.let { Location(it.id.toLongOrNull(), it.title) }
             profession = profile?.professionId?.toLongOrNull()?.let { Profession(it, profile.professionDescription) }
             specialty = profile?.specialityId?.toLongOrNull()?.let { Specialty(it, profile.specialityDescription) }
         }
