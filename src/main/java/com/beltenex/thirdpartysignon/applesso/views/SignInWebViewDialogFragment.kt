@@ -93,11 +93,12 @@ class SignInWebViewDialogFragment : DialogFragment() {
          * If net is not available then it will notify user in throwable
          */
         val internetConnectivity = InternetConnectivityManager.getInstance()?.isConnectedToInternet!!
-        // Reports NetworkFailure and dismisses, then carries on to build the web view.
+        // Reports NetworkFailure and dismisses without building the web view.
         if (!internetConnectivity) {
             val throwable = IllegalArgumentException(getString(R.string.err_no_internet_connection))
             onCallback(SignInWithAppleResult.NetworkFailure(throwable))
             dismiss()
+            return null
         }
 
         super.onCreateView(inflater, container, savedInstanceState)
@@ -240,7 +241,7 @@ class SignInWebViewDialogFragment : DialogFragment() {
 
     override fun onStop() {
         isDialogDestroyed = true
-        progressDialog.dismiss()
+        if (::progressDialog.isInitialized) progressDialog.dismiss()
         super.onStop()
     }
 
