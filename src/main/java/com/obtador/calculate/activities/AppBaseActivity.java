@@ -79,6 +79,13 @@ public class AppBaseActivity extends DataObserverActivity {
         mForceupReceiver = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        com.ib.foreceup.util.Util.unregisterForceupReceiver(this, mForceupReceiver);
+        mForceupReceiver = null;
+        super.onDestroy();
+    }
+
     public void registerForceUp() {
         mForceupReceiver = com.ib.foreceup.util.Util.registerForceupReceiver(this);
     }
