@@ -55,6 +55,10 @@ public class AppCalculatorActivity extends CalculatorActivity {
 
     @Override
     public void onDestroy() {
+        if (mForceupReceiver != null) {
+            com.ib.foreceup.util.Util.unregisterForceupReceiver(this, mForceupReceiver);
+            mForceupReceiver = null;
+        }
         super.onDestroy();
     }
 
