@@ -44,6 +44,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class AccountDetailsFragment extends QxRecyclerViewFragment {
 
@@ -315,13 +316,15 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
             startActivityForResult(intent, K_REQUEST_CODE_NPI);
         } else if(rowItem.tag.equals(K_ID_EMAIL)){
 
-            // If the user is logged in via email (and has a password), or
-            //   doesn't have a password set, we request it before allowing the user to edit the email. Otherwise
+            // If the user is logged in via email and has a password, we request it
+            //   before allowing the user to edit the email. Otherwise
             //   the user has logged in via Facebook and since Facebook doesn't allow us to access a user's
             //   password, we won't ask for one and instead assume the Facebook login is secure enough to verify
             //   the user. Otherwise the user has logged in via Apple so we can assume the identity is verified.
             if((!UserManager.getInstance().isFacebookLoginActive()) &&
-                    (UserManager.getInstance().getAppleRefreshToken() == null)){
+                    (UserManager.getInstance().getAppleRefreshToken() == null) &&
+                    (UserManager.getInstance().getPassword() != null) &&
+                    !UserManager.getInstance().getPassword().isEmpty()){
                 passwordAuthenticateForRequest(K_REQUEST_CODE_EMAIL);
             } else {
                 Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
@@ -466,7 +469,7 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
             }
         } else if(requestCode == K_REQUEST_CODE_PROFESSION){
             Profession p = data.getParcelableExtra("KEY_SELECTED_IDENTIFIER");
-            if(user.profession != p){
+            if(p == null || !Objects.equals(user.profession.identifier, p.identifier)){
                 requiresCalcListRebuild = true;
                 hasMadeEdits = true;
                 user.profession = p;
@@ -477,7 +480,7 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
             }
         } else if(requestCode == K_REQUEST_CODE_SPECIALTY){
             Specialty s = data.getParcelableExtra("KEY_SELECTED_IDENTIFIER");
-            if(user.specialty != s){
+            if(s == null || !Objects.equals(user.specialty.identifier, s.identifier)){
                 requiresCalcListRebuild = true;
                 hasMadeEdits = true;
                 user.specialty = s;
@@ -488,7 +491,7 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
             }
         } else if(requestCode == K_REQUEST_CODE_LOCATION){
             Location location = data.getParcelableExtra("KEY_SELECTED_IDENTIFIER");
-            if(user.location != location){
+            if(location == null || !Objects.equals(user.location.identifier, location.identifier)){
                 requiresCalcListRebuild = true;
                 hasMadeEdits = true;
                 user.location = location;
@@ -531,7 +534,7 @@ public class AccountDetailsFragment extends QxRecyclerViewFragment {
             if(email.isEmpty()){
                 email = null;
             }
-            if(!user.email.equals(email)){
+            if(!Objects.equals(user.email, email)){
                 hasMadeEdits = true;
                 user.email = email;
                 if(adapter.getHasBeenInitialized()){
