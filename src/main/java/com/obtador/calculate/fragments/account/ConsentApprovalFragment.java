@@ -253,7 +253,7 @@ public class ConsentApprovalFragment extends DataObserverFragment {
                 userConsent.isOptIn = true;
             }
             else {
-                userConsent.isOptIn = consent.defaultOptIn;
+                userConsent.isOptIn = consent.defaultOptIn != null && consent.defaultOptIn;
             }
             userConsent.isExplicit = true;
             currentConsents.add(userConsent);
