@@ -271,7 +271,7 @@ public class EditProfessionSpecialtyLocationFragment extends QxRecyclerViewFragm
             this.setViewMode(ViewMode.LOADING);
 
         } else {
-            if (!dataIsEmpty) {
+            if (dataIsEmpty) {
                 this.fetchDataObjects();
 
             } else {
@@ -616,7 +616,7 @@ public class EditProfessionSpecialtyLocationFragment extends QxRecyclerViewFragm
         // Task ids handled by the superclass are not processed here.
         boolean handled = super.dataManagerMethodFinished(taskId, success, errors, resultObject);
         if (handled) {
-            return false;
+            return true;
 
         }
 
