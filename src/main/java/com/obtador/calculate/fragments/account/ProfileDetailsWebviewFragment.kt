@@ -4,13 +4,13 @@ import android.os.Bundle
 import com.obtador.calculate.utils.cookies.SSOUtils
 import com.welrafen.qxcalculator.fragments.common.WebViewFragment
 
-class ProfileDetailsWebviewFragment(private val stringExtra: String?) : WebViewFragment(), SSOUtils.SSOCompletion {
+class ProfileDetailsWebviewFragment(private val stringExtra: String? = null) : WebViewFragment(), SSOUtils.SSOCompletion {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val args = Bundle()
         // Set before super.onCreate so the base fragment finds the URL in its arguments.
         args.putString("WebViewFragment.KEY_URL", stringExtra)
-        arguments = args
+        if (arguments == null) arguments = args
         super.onCreate(savedInstanceState)
     }
 
