@@ -149,6 +149,8 @@ public class SettingsFragment extends QxRecyclerViewFragment {
 
                 // Update user locally
                 DataManager.getInstance().updateUserSettingsLocally(user);
+                AdUtils.setPersonalizedADsStatus(requireActivity(), isPersonalizedAdsEnabled);
+                UpdateConsentManager.INSTANCE.updateConsent(requireActivity());
 
                 // If value of Show Item Description changed, notify listeners
                 if (oldShowDescription != newShowDescription) {
@@ -365,7 +367,7 @@ public class SettingsFragment extends QxRecyclerViewFragment {
                         value,
                         new CompoundButton.OnCheckedChangeListener() {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                // Kept only in the field until Done applies it through AdUtils.
+                                // Kept only in the field until Done or back applies it through AdUtils.
                                 isPersonalizedAdsEnabled = isChecked;
                                 // Indicate edits were made
                                 hasMadeEdits = true;
