@@ -187,7 +187,7 @@ public class OnboardingConsentFragment extends QxMDFragment {
             if ((consent.optInRequired != null) && (consent.optInRequired)) {
                 newConsent.isOptIn = true;
             } else {
-                newConsent.isOptIn = consent.defaultOptIn;
+                newConsent.isOptIn = consent.defaultOptIn != null && consent.defaultOptIn;
             }
 
             // Every listed consent is marked explicit, including switches the user never touched.
