@@ -213,12 +213,12 @@ class OnboardingRegistrationTypePickerFragment : DataObserverFragment() {
         handler.postDelayed({
             CrashLogger.getInstance().leaveBreadcrumb("register with facebook")
 
-            showRegisterScreen()
+            if (isAdded) showRegisterScreen()
         }, 500)
 
         // IDLE is set at 1000 ms, after the register screen opens at 500 ms, so the overlay covers
         // the gap between them.
-        handler.postDelayed({ setViewMode(QxMDFragment.ViewMode.IDLE) }, 1000)
+        handler.postDelayed({ if (isAdded) setViewMode(QxMDFragment.ViewMode.IDLE) }, 1000)
 	}
 
     companion object {
