@@ -43,6 +43,7 @@ public class SwitchRowItem extends QxRecyclerViewRowItem implements CompoundButt
         viewHolder.mSwitch.setText(title);
         // Restored from the item on every bind, because the holder may last have shown another
         // row.
+        viewHolder.mSwitch.setOnCheckedChangeListener(null);
         viewHolder.mSwitch.setChecked(checked);
         // Re-registered on every bind so the switch reports to the item currently bound to it.
         viewHolder.mSwitch.setOnCheckedChangeListener(this);
