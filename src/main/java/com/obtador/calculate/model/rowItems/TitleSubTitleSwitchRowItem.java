@@ -55,6 +55,7 @@ public class TitleSubTitleSwitchRowItem extends QxRecyclerViewRowItem implements
 
 
         // Restored from the item because the holder may last have shown another row.
+        viewHolder.mSwitch.setOnCheckedChangeListener(null);
         viewHolder.mSwitch.setChecked(checked);
         // Re-registered on every bind so changes reach the item currently bound.
         viewHolder.mSwitch.setOnCheckedChangeListener(this);
