@@ -15,9 +15,9 @@ class PersistentCookieStore(context: Context) {
     }
 
     /** The stored cookies that are not expired and match the URL. */
-    fun get(url: okhttp3.HttpUrl): List<Cookie> = preferences.all.values.mapNotNull { value ->
+    fun get(url: okhttp3.HttpUrl): List<Cookie> = preferences.all.entries.mapNotNull { (storedKey, value) ->
         val domain = (value as String).substringAfter("domain=", "").substringBefore(';').trim()
-        val origin = "https://${domain.ifEmpty { url.host }}/".toHttpUrl()
+        val origin = "https://${domain.ifEmpty { storedKey.substringBefore('|') }}/".toHttpUrl()
         Cookie.parse(origin, value)
     }.filter { it.expiresAt > System.currentTimeMillis() && it.matches(url) }
 
