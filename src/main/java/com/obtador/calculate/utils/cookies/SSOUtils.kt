@@ -81,7 +81,7 @@ class SSOUtils {
             .value(
                 OneTrustUtil().getCookieWithConsent(
                     CalculateApplication.getContext()
-                )
+                ).trim()
             )
             .secureForApi()
             .build()
