@@ -25,7 +25,7 @@ class ProfessionSpecialtyViewModel: ViewModel() {
     }
 
     val isProfessionsEmpty: Boolean
-        get() = repository.professions.value != null
+        get() = professions.isNullOrEmpty()
 
     val specialties: java.util.ArrayList<Specialty>?
         get() = repository.specialties.value as ArrayList<Specialty>?
@@ -36,7 +36,7 @@ class ProfessionSpecialtyViewModel: ViewModel() {
     }
 
     val isSpecialtiesEmpty: Boolean
-        get() = repository.specialties.value != null
+        get() = specialties.isNullOrEmpty()
 
     val locations: java.util.ArrayList<Location>?
         get() = repository.locations.value as ArrayList<Location>?
@@ -47,5 +47,5 @@ class ProfessionSpecialtyViewModel: ViewModel() {
     }
 
     val isLocationsEmpty: Boolean
-        get() = repository.locations.value != null
+        get() = locations.isNullOrEmpty()
 }
