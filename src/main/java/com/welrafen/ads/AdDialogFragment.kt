@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,9 @@ class AdDialogFragment : DialogFragment() {
     private var adViewLayout: LinearLayout? = null
 
     private var adContainer: AdContainer? = null
+
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { dismissAllowingStateLoss() }
 
     companion object {
 
@@ -78,7 +82,7 @@ class AdDialogFragment : DialogFragment() {
                     }
                     else {
                         adViewLayout?.let { layout ->
-                            for (ad in 0 until layout.childCount) {
+                            for (ad in layout.childCount - 1 downTo 0) {
                                 adViewLayout?.removeView(adViewLayout?.getChildAt(ad))
 
                             }
@@ -139,15 +143,15 @@ class AdDialogFragment : DialogFragment() {
         super.onResume()
         adContainer?.ad?.resume()
 
-        // Every resume posts another 20-second auto-dismiss; state loss is allowed so it can still
-        // run after state is saved.
-        Handler().postDelayed({
-            dismissAllowingStateLoss()
-        }, 20000)
+        // Each resume posts a fresh 20-second auto-dismiss, removed again on pause; state loss is
+        // allowed so it can still run after state is saved.
+        dismissHandler.removeCallbacks(dismissRunnable)
+        dismissHandler.postDelayed(dismissRunnable, 20000)
     }
 
     override fun onPause() {
         super.onPause()
+        dismissHandler.removeCallbacks(dismissRunnable)
         adContainer?.ad?.pause()
     }
 }
