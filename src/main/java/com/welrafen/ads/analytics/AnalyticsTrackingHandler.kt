@@ -39,7 +39,7 @@ class AnalyticsTrackingHandler {
                 withContext(Dispatchers.IO) {
                     URL(url).openConnection().getInputStream()
                         .bufferedReader()
-                        .readText()
+                        .use { it.readText() }
                 }
             }
         )
