@@ -20,6 +20,7 @@ class AnalyticsWebViewHelper private constructor() : WebViewClient() {
     private val loadContentTimeout: Long = 10000
 
     private var webView: WebView? = null
+    private var loadGeneration = 0
 
     companion object {
         val instance: AnalyticsWebViewHelper by lazy {
@@ -53,12 +54,13 @@ class AnalyticsWebViewHelper private constructor() : WebViewClient() {
     private fun loadNextInQueueIfNeeded() {
         if (!isCurrentlyLoading && queueForLoadingUrlStrings.isNotEmpty()) {
             isCurrentlyLoading = true
+            val generation = ++loadGeneration
             queueForLoadingUrlStrings.peek()?.let { htmlString ->
                 webView?.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null)
             }
 
             Handler(Looper.getMainLooper()).postDelayed({
-                if (isCurrentlyLoading) {
+                if (isCurrentlyLoading && generation == loadGeneration) {
                     println("Timeout: Content loading took too long.")
                     isCurrentlyLoading = false
                     webView?.stopLoading()
@@ -78,11 +80,12 @@ class AnalyticsWebViewHelper private constructor() : WebViewClient() {
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
+        // onPageFinished follows a failed load too and completes it; the timeout covers the rest.
         println("Error: Content failed to load. ${error?.description}")
-        processLoadCompletion()
     }
 
     private fun processLoadCompletion() {
+        if (!isCurrentlyLoading) return
         isCurrentlyLoading = false
         if (queueForLoadingUrlStrings.isNotEmpty()) {
             queueForLoadingUrlStrings.poll()
