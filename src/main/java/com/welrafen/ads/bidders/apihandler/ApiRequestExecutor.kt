@@ -23,7 +23,7 @@ abstract class ApiRequestExecutor<RESULT> {
             } else {
                 emit(
                     ApiRequestStatus.Failure<RESULT>(
-                        error.toString(),
+                        error?.string().toString(),
                         apiResponse.code()
                     )
                 )
