@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.welrafen.ads.IAdParams
 import com.welrafen.ads.model.AdContainer
@@ -71,6 +72,8 @@ fun AdView(
             if (currentStatus == AdStatus.none || currentStatus == AdStatus.needsLoading) {
                 try {
                     adContainer.value = adViewModel.loadAd(context, adParams, index)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     adContainer.value.status = AdStatus.failed
                     Log.e(this.javaClass.simpleName, e.message.toString())
