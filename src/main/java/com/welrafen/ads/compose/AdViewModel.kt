@@ -48,6 +48,7 @@ class AdViewModel: ViewModel(), AdViewModelScrollable {
                 isLoading.value = false
                 adContainer
             } finally {
+                isLoading.value = false
                 supervisorJob.cancel()
             }
         }
