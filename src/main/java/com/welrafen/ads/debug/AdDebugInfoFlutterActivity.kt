@@ -54,7 +54,10 @@ class AdDebugInfoFlutterActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The engine is destroyed before the activity finishes tearing down.
+        // The engine is removed from the cache (unless the activity is recreated: its restored
+        // fragment looks the key up before onCreate puts the new engine) and destroyed before the
+        // activity finishes tearing down.
+        if (!isChangingConfigurations) FlutterEngineCache.getInstance().remove("ad_debug_info_engine")
         flutterEngine.destroy()
         super.onDestroy()
     }
