@@ -253,7 +253,7 @@ class AdDebugInfoManagerImpl(
   }
 
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-    // Tracks the most recently created activity, not the visible one.
+    // Tracks the most recently created or resumed activity.
     lastActivity = activity
   }
 
@@ -261,6 +261,7 @@ class AdDebugInfoManagerImpl(
   }
 
   override fun onActivityResumed(activity: Activity) {
+    lastActivity = activity
     activeActivity = activity
 
     val logs = activeActivity?.let { logsForActivity(it) } ?: emptyList()
