@@ -87,7 +87,7 @@ class ComponentBuilder {
             }
 
     fun sampleImage(url: String? = null, width: Int? = null) =
-            component(ComponentType.Image) {
+            component(ComponentType.Image, width) {
                 this.url =
                         url ?: "https://upload.wikimedia.org/wikipedia/commons/thumb/8/85/%22_Shot_From_The_Sky%22_Army_Show_1945_Oak_Ridge_%2824971013612%29.jpg/1024px-%22_Shot_From_The_Sky%22_Army_Show_1945_Oak_Ridge_%2824971013612%29.jpg"
                 paddingLeft = 5f
