@@ -163,7 +163,7 @@ class AdDebugDialogFragment: DialogFragment(), KoinComponent {
 
     override fun onDismiss(dialog: DialogInterface) {
         // The fragment is dismissed before the listener is told.
-        super.dismiss()
+        super.onDismiss(dialog)
         onDismissListener?.onDismiss(dialog)
     }
 }
