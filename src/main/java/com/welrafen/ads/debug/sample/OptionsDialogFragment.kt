@@ -70,7 +70,7 @@ class OptionsDialogFragment : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        super.dismiss()
+        super.onDismiss(dialog)
         onDismissListener?.onDismiss(dialog)
     }
 
