@@ -73,7 +73,7 @@ object AnalyticsEventTest: JsonUIAdDesigner() {
             Horizontal(JAlignment.Center, Size.wrapContent, Size.matchParent) {
                 Image("https://img.static.example/pi/logos/logo.png")
                     .addAnalytics(AnalyticsEvent.OnAppear) {
-                        AnalyticsData("mmodule-test", "on-tap", "SAMPLE-{url}", null)
+                        AnalyticsData("mmodule-test", "on-appear", "SAMPLE-{url}", null)
                     }
             }
                 .addAnalytics(AnalyticsEvent.OnTap) {
