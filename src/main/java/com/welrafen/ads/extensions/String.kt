@@ -65,7 +65,7 @@ fun String.toHttps(): String {
     if (s.startsWith("https://")) {
         return s;
     } else if (s.startsWith("http://")) {
-        return s.replace("http://", "https://");
+        return "https://" + s.removePrefix("http://");
     } else {
         return "https://" + s;
     }
