@@ -52,7 +52,7 @@ data class PrecisionData(
     @SerializedName("prodpercent")
     val prodpercent: Double = 0.0,
     @SerializedName("precisionMessageFootnotes")
-    val precisionMessageFootnotes: List<PrecisionMessageFootnotesItem>?,
+    val precisionMessageFootnotes: List<PrecisionMessageFootnotesItem>? = null,
     @SerializedName("prescriberid")
     val prescriberid: String = "",
     @SerializedName("addr2")
@@ -66,7 +66,7 @@ data class PrecisionData(
     @SerializedName("processed")
     val processed: Boolean = false,
     @SerializedName("presPrecisionPrescriberPlans")
-    val presPrecisionPrescriberPlans: List<PresPrecisionPrescriberPlansItem>?,
+    val presPrecisionPrescriberPlans: List<PresPrecisionPrescriberPlansItem>? = null,
     @SerializedName("comp1percent")
     val comp1Percent: String? = null,
     @SerializedName("comp2percent")
