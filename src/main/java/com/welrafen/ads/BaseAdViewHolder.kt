@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrafen.ads.databinding.AdItemLayoutBinding
 import com.welrafen.ads.list.AdListViewHolderSupport
 
-class BaseAdViewHolder(override val binding: AdItemLayoutBinding) : RecyclerView.ViewHolder(binding.root), AdListViewHolderSupport {
+class BaseAdViewHolder(override val binding: AdItemLayoutBinding, override val dividerVisibility: Int = View.GONE) : RecyclerView.ViewHolder(binding.root), AdListViewHolderSupport {
     override val parentView: View
         get() = binding.root
 
@@ -30,7 +30,7 @@ class BaseAdViewHolder(override val binding: AdItemLayoutBinding) : RecyclerView
             val viewBinding: AdItemLayoutBinding = AdItemLayoutBinding.inflate(inflater, parent, false)
             viewBinding.adItemDivider.visibility = dividerVisibility
 
-            val holder = BaseAdViewHolder(viewBinding)
+            val holder = BaseAdViewHolder(viewBinding, dividerVisibility)
             // A GONE divider takes no space, so its margins matter only when it is shown.
             if (dividerVisibility != View.GONE) {
                 holder.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)

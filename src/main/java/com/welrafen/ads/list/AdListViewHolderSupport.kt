@@ -11,13 +11,15 @@ interface AdListViewHolderSupport : ShimmerPlaceHolderSupport {
     val binding: AdItemLayoutBinding
     val parentView: View
     var adPos: Int
+    /** The divider's visibility for an ad that is neither first nor last. */
+    val dividerVisibility: Int get() = View.VISIBLE
 
     /**
      * Shows the container's ad in the row (a placeholder while it loads, when enabled); the
      * first or last ad of the list has no divider.
      */
     fun bindAd(adContainer: AdContainer?, placeholder: Boolean, firstOrLast: Boolean) {
-        if (firstOrLast) binding.adItemDivider.visibility = View.GONE
+        binding.adItemDivider.visibility = if (firstOrLast) View.GONE else dividerVisibility
         applyPlaceHolder(adContainer, binding.adItemLayoutRoot, parentView, placeholder) {
             AdContainerViewBinder.attachAdContainer(binding.adItemLayoutRoot, adContainer, true)
         }
