@@ -26,10 +26,10 @@ internal class AppEventWorker : IAdManagerEventListener, KoinComponent {
     private val fullScreenAdHandler: FullScreenAdHandler by lazy { FullScreenAdHandler() }
 
     override fun onAppEventReceived(adRequest: WBMDAdRequest, adView: AdManagerAdView, adContainer: AdContainer?, name: String, info: String?, context: Context) {
-        // Events without info are ignored; info is parsed as JSON before the name is checked, so
-        // any name must carry a JSON string and unknown names are dropped after parsing.
+        // Events without info are ignored; info is parsed as JSON only for known names, and
+        // unknown names are dropped without parsing.
         info?.let { jsonString ->
-            val jsonObject = JSONObject(jsonString)
+            val jsonObject by lazy { JSONObject(jsonString) }
             when (name) {
                 AdAppEvent.AdInfo.value -> {
                     val adAppEventAdInfo = AdAppEventAdInfo(jsonObject)
