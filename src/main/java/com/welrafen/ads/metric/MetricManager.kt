@@ -48,8 +48,12 @@ internal class MetricManager private constructor() : KoinComponent {
         val urlConnection = URL(url).openConnection() as HttpURLConnection
         // Cookies must be set before connect(), as request headers cannot change once connected.
         adSettings.setCookiesInConnection(urlConnection)
-        urlConnection.connect()
-        return urlConnection.inputStream.bufferedReader().readText()
+        try {
+            urlConnection.connect()
+            return urlConnection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            urlConnection.disconnect()
+        }
     }
 
     private fun getData(): String? {
