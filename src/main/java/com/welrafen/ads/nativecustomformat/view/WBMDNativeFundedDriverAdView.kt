@@ -141,8 +141,8 @@ internal class WBMDNativeFundedDriverAdView (context: Context, private val posVa
                         )
                 } else {
                     viewModel.referenceVisibility = true
-                    viewModel.body.trim()
-                    if (viewModel.body.isNotEmpty()) {
+                    val trimmedBody = viewModel.body.trim()
+                    if (trimmedBody.isNotEmpty()) {
                         // SpannableStringBuilder.append and replace return the same builder, so
                         // content and spannableTitleStringBuilder are one object.
                         viewModel.content = viewModel.spannableTitleStringBuilder.append(viewModel.setupHtmlTags(viewModel.body))
@@ -169,7 +169,7 @@ internal class WBMDNativeFundedDriverAdView (context: Context, private val posVa
                     spannedText.setSpan(
                         StyleSpan(Typeface.ITALIC),
                         0,
-                        minOf(viewModel.ctaText.length, spannedText.length),
+                        minOf(viewModel.ctaText.length + 1, spannedText.length),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
