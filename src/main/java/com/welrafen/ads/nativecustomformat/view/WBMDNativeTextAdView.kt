@@ -131,11 +131,11 @@ internal class WBMDNativeTextAdView(context: Context,
                         )
                 } else {
                     viewModel.referenceVisibility = viewModel.referencesText.isNotEmpty()
-                    viewModel.body.trim()
+                    val trimmedBody = viewModel.body.trim()
                     // SpannableStringBuilder append and replace return the same builder, so
                     // content is the title builder itself. Every branch mutates it in place, and
                     // repeated calls keep appending.
-                    viewModel.content = if (viewModel.body.isNotEmpty()) {
+                    viewModel.content = if (trimmedBody.isNotEmpty()) {
                         viewModel.spannableTitleStringBuilder.append(viewModel.setupHtmlTags(viewModel.body))
                     } else {
                         viewModel.spannableTitleStringBuilder.replace(
@@ -147,8 +147,8 @@ internal class WBMDNativeTextAdView(context: Context,
                 }
                 if (viewModel.ctaText.isNotEmpty()) {
                     val ctaUnderlineText = HtmlCompat.fromHtml(viewModel.ctaText, 0)
-                    // The leading space shifts the CTA text by one, and the colour span ends at
-                    // ctaText.length + 1 to include it.
+                    // The leading space shifts the CTA text by one, and the italic and colour spans
+                    // end at the rendered CTA length + 1 to include it.
                     val ctaUnderlineSpannable = SpannableStringBuilder(" $ctaUnderlineText")
                     AdHtmlCustomParser.parseMarkTag(
                         viewModel.ctaText,
@@ -156,13 +156,13 @@ internal class WBMDNativeTextAdView(context: Context,
                         ctaUnderlineSpannable
                     )
                     ctaUnderlineSpannable.setSpan(
-                        StyleSpan(Typeface.ITALIC), 0, viewModel.ctaText.length,
+                        StyleSpan(Typeface.ITALIC), 0, ctaUnderlineText.length + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     ctaUnderlineSpannable.setSpan(
                         ForegroundColorSpan(
                             WBMDAdColor.shared(context).linkColor
-                        ), 0, viewModel.ctaText.length + 1,
+                        ), 0, ctaUnderlineText.length + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     viewModel.content.append(ctaUnderlineSpannable)
