@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.welrafen.ads.extensions.convertPxToDp
@@ -129,8 +131,12 @@ abstract class FlutterViewModel(
             setupFlutterViewSize(activity, jsonUIPageManager)
             // Configure and attach the Flutter view
             flutterView?.let { flutterViewEngine.attachFlutterView(it) }
-            // The active activity must be a ComponentActivity, or this cast throws.
-            flutterViewEngine.attachToActivity(activity as ComponentActivity)
+            // The active activity must be a ComponentActivity, or this cast throws. The engine is
+            // destroyed with the activity, after the view engine (observing later) detaches it.
+            (activity as ComponentActivity).lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = flutterEngine.destroy()
+            })
+            flutterViewEngine.attachToActivity(activity)
         }
     }
 
