@@ -143,15 +143,15 @@ internal class WBMDNativeConnectViewModel(
     val additionalLink2: String = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.AdditionalLink2text)
     val additionalLink2Url: String? = nativeCustomFormatAd.string(WBMDNativeConnectAdModel.AdditionalLink2ClickURL)
 
-    val referenceVisibility: Boolean = references != null
+    val referenceVisibility: Boolean = !references.isNullOrEmpty()
     /**
      * Link visibility checks for empty text, while reference, job code and arrow visibility check
-     * for null.
+     * for null or empty text.
      */
     val additionalLink1TextVisibility: Boolean = additionalLink1.isNotEmpty()
     val additionalLink2TextVisibility: Boolean = additionalLink2.isNotEmpty()
-    val jobCodeVisibility: Boolean = jobCode != null
-    val nextArrowVisibility: Boolean = ctaText != null
+    val jobCodeVisibility: Boolean = !jobCode.isNullOrEmpty()
+    val nextArrowVisibility: Boolean = !ctaText.isNullOrEmpty()
     val globalCampaign: Boolean = nativeCustomFormatAd.boolean(WBMDNativeConnectAdModel.GlobalCampaign)
 
     // Runs after all properties above are initialized
