@@ -197,7 +197,7 @@ class WBMDNativeFormularyAdViewModel(
         }
 
         // Text sizing depends on footnote and ISI visibility and on the message length
-        val mainMessageLength = mainMessage.trim().toString().length
+        val mainMessageLength = (map[MainMessage] as? String)?.length ?: 0
         // On the default-message path this flag is false, so sizing follows only ISI visibility
         // and length.
         when (map[ShowFootNoteDescription] == true) {
