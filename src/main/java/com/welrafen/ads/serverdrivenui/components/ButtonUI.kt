@@ -6,6 +6,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
 import com.welrafen.ads.serverdrivenui.AdContext
@@ -75,9 +76,11 @@ class ButtonUI(data: Data) : TextViewUI(data), ButtonSupport, BorderSupport,
                 )
             }
 
-            // This runs in the composition body, so it fires again on every recomposition of this
-            // branch. Text links do not report it here.
-            adContext.onAppearEvent(data)
+            // This is sent once each time this branch enters the composition, not on every
+            // recomposition. Text links do not report it here.
+            LaunchedEffect(data) {
+                adContext.onAppearEvent(data)
+            }
         }
     }
 }
