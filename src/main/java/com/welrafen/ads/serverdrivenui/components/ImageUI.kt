@@ -77,7 +77,7 @@ open class ImageUI(private val data: Data) :
         // The lateinit property is assigned here on every composition. Reading it before Content
         // has run throws UninitializedPropertyAccessException.
         this@ImageUI.adContext = adContext
-        if (isVisible(adContext).not() && isEmpty(adContext) == false) {
+        if (isVisible(adContext).not() || isEmpty(adContext)) {
             return
         }
         Box(
