@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -132,9 +133,12 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
             components.forEach { it.Content(adContext, null, this) }
         }
         if (isAutoScrollEnabled) {
-            autoScroll(
-                scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10
-            ) { enableAutoScroll.value }
+            DisposableEffect(Unit) {
+                autoScroll(
+                    scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10
+                ) { enableAutoScroll.value }
+                onDispose { enableAutoScroll.value = false }
+            }
         }
     }
 
@@ -159,7 +163,10 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
             components.forEach { it.Content(adContext, this, null) }
         }
         if (isAutoScrollEnabled) {
-            autoScroll(scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10) { enableAutoScroll.value }
+            DisposableEffect(Unit) {
+                autoScroll(scrollState, scrollSeconds ?: 1f, totalScrollAmount ?: 10) { enableAutoScroll.value }
+                onDispose { enableAutoScroll.value = false }
+            }
         }
     }
 
