@@ -67,9 +67,9 @@ class VerticalUI(private val data: Data) : ComponentUI, ContainerSupport, Backgr
             horizontalAlignment = horizontalAlignment(),
             verticalArrangement = verticalArrangement(),
         ) {
-            // Children receive the enclosing column scope passed to this component
+            // Children receive this column's own scope
             components.forEach { uI ->
-                uI.Content(adContext, scopeCol, null)
+                uI.Content(adContext, this, null)
             }
         }
 
