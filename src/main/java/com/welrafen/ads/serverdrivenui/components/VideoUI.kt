@@ -111,8 +111,11 @@ class VideoUI(private val data: Data) : ComponentUI,
             exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
             exoPlayer.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 
-            setupProgressEventHandling(exoPlayer)
         } }
+        val progressJob = remember {
+            isDisposed = false
+            setupProgressEventHandling(exoPlayer)
+        }
 
         Box(
             Modifier
@@ -137,6 +140,7 @@ class VideoUI(private val data: Data) : ComponentUI,
             // releases the player and ends the progress loop.
             DisposableEffect(key1 = Unit) {
                 onDispose {
+                    progressJob.cancel()
                     exoPlayer.release()
                     isDisposed = true
                 }
