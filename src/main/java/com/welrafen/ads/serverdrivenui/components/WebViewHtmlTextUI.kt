@@ -1,6 +1,5 @@
 package com.welrafen.ads.serverdrivenui.components
 
-import android.graphics.Color
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -8,7 +7,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.viewinterop.AndroidView
+import com.welrafen.ads.extensions.toColor
 import com.welrafen.ads.serverdrivenui.AdContext
 import com.welrafen.ads.serverdrivenui.models.BackgroundSupport
 import com.welrafen.ads.serverdrivenui.models.ClickAction
@@ -79,9 +80,8 @@ class WebViewHtmlTextUI(protected val data: Data) : ComponentUI,
                         // Needed for the auto-scroll script and any script in the content.
                         javaScriptEnabled = true
                     }
-                    // Color.parseColor throws IllegalArgumentException on a string it cannot
-                    // parse, such as a missing leading '#'.
-                    backgroundColor?.let { setBackgroundColor(Color.parseColor(it)) }
+                    // Resolved and parsed as the Compose background is; an unparseable colour is left out.
+                    backgroundColor?.let { adContext.stringValue(it).toColor() }?.let { setBackgroundColor(it.toArgb()) }
                     loadDataWithBaseURL(
                         null,
                         adContext.getDynamicAdStrings(buildHtmlString(cssStyle, isInlined)),
