@@ -26,6 +26,6 @@ interface BackgroundSupport {
         val str = backgroundColor?.let {
             adContext.stringValue(it)
         }
-        return this.then(background(str?.toColor() ?: backgroundColor()))
+        return this.background(str?.toColor() ?: backgroundColor())
     }
 }
