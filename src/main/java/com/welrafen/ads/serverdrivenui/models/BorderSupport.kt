@@ -19,7 +19,7 @@ interface BorderSupport {
         // A missing radius gives square corners. cornerRadius 8 rounds all four corners to 8.dp.
         val cornerRadius = Dp(data?.cornerRadius?.toFloat() ?: 0f)
         return this.then(
-            this.border(
+            Modifier.border(
                 width = data?.borderWidth?.let { Dp(it) } ?: Dp(0f),
                 color = borderColor,
                 shape = RoundedCornerShape(
@@ -39,7 +39,7 @@ interface BorderSupport {
         }
         val cornerRadius = Dp(data.cornerRadius?.toFloat() ?: 0f)
         return this.then(
-            this.clip(
+            Modifier.clip(
                 RoundedCornerShape(
                     topStart = cornerRadius,
                     topEnd = cornerRadius,
