@@ -17,7 +17,7 @@ interface ButtonSupport {
      */
     fun Modifier.textPadding(data: ButtonSupport): Modifier {
         val horizontalPadding = Dp(data.textPadding ?: 0f)
-        return this then this.padding(
+        return this.padding(
             start = horizontalPadding,
             top = Dp(0f),
             end = horizontalPadding,
