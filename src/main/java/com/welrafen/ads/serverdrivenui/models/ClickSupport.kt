@@ -13,7 +13,7 @@ interface ClickSupport {
         data?.takeIf { it.clickAction != null || it.analytics?.get(AnalyticsEvent.OnTap) != null } ?: return this
 
         return this.then(
-            this.clickable {
+            Modifier.clickable {
                 adContext.onTapEvent(data)
             }
         )
