@@ -37,38 +37,38 @@ interface FrameSupport {
         val maxHeight = data.maxHeight ?: 0f
 
         val heightModifier = if (height >= 0) {
-            this.requiredHeight(height.dp)
+            Modifier.requiredHeight(height.dp)
         } else {
             Modifier
         }
 
         val widthModifier = if (width >= 0) {
-            this.width(width.dp)
+            Modifier.width(width.dp)
         } else {
             Modifier
         }
 
         // -1 fills the available space
         val defaultHeightModifier = if (height == -1) {
-            this.fillMaxHeight()
+            Modifier.fillMaxHeight()
         } else {
             Modifier
         }
 
         val defaultWidthModifier = if (width == -1) {
-            this.fillMaxWidth()
+            Modifier.fillMaxWidth()
         } else {
             Modifier
         }
 
         val maxWidthModifier = if (maxWidth > 0) {
-            this.widthIn(max = maxWidth.dp)
+            Modifier.widthIn(max = maxWidth.dp)
         } else {
             Modifier
         }
 
         val maxHeightModifier = if (maxHeight > 0) {
-            this.heightIn(max = maxHeight.dp)
+            Modifier.heightIn(max = maxHeight.dp)
         } else {
             Modifier
         }
@@ -91,7 +91,7 @@ interface FrameSupport {
     fun Modifier.tapEvent(data: Data?, adContext: AdContext): Modifier =
         data?.let {
             if (it.analytics?.get(AnalyticsEvent.OnTap) != null) {
-                then(clickable {
+                then(Modifier.clickable {
                     adContext.onTapEvent(data)
                 })
             } else {
