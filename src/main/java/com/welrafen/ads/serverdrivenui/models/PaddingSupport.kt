@@ -14,7 +14,7 @@ interface PaddingSupport {
         // Unset sides become 0 dp. Left and right map to start and end, so they swap in
         // right-to-left layouts.
         return then(
-            padding(
+            Modifier.padding(
                 start = Dp(data.paddingLeft ?: 0f),
                 top = Dp(data.paddingTop ?: 0f),
                 end = Dp(data.paddingRight ?: 0f),
