@@ -10,10 +10,10 @@ interface SpacerSupport {
     val minLength: Float?
 
     fun Modifier.height(): Modifier? = minLength?.let { value ->
-        if (value > 0.0f) this.then(height(Dp(value))) else null
+        if (value > 0.0f) this.then(Modifier.height(Dp(value))) else null
     }
 
     fun Modifier.width(): Modifier? = minLength?.let { value ->
-        if (value > 0.0f) this.then(width(Dp(value))) else null
+        if (value > 0.0f) this.then(Modifier.width(Dp(value))) else null
     }
 }
