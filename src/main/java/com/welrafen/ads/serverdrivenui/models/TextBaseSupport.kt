@@ -29,9 +29,9 @@ interface TextBaseSupport: FrameSupport {
         }
         val styleContent = style ?: ""
         val textAlignment = textAlign()
-        val lineHeightValue = lineHeight()
-        val fontColor = fontColor().toString()
-        val textContent = text
+        val lineHeightValue = lineHeight?.let { adContext.floatValue(it) }?.let { "${it}px" } ?: "${lineHeight()}"
+        val fontColor = fontColor().let { "rgba(${(it.red * 255).toInt()}, ${(it.green * 255).toInt()}, ${(it.blue * 255).toInt()}, ${it.alpha})" }
+        val textContent = text ?: ""
 
         // The caller's style comes before the body rule, so the body rule wins over equally
         // specific rules in it.
@@ -41,11 +41,11 @@ interface TextBaseSupport: FrameSupport {
                 <head>
                     <style>
                     $styleContent
-                    ${isInlinedStyle}
+                    ${isInlinedStyle ?: ""}
                     body {
                         color: $fontColor;
                         text-align: $textAlignment;
-                        line-height: ${lineHeightValue}px;
+                        line-height: $lineHeightValue;
                     }
                     </style>
                 </head>
