@@ -52,8 +52,9 @@ class TextInput : LinearLayout, Checkable {
     var useAsMultilineText: Boolean = false
         set(value) {
             field = value
+            if (!value) return
             binding.editText.apply {
-                inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 isSingleLine = false
                 isElegantTextHeight = true
                 maxLines = 1000
@@ -86,7 +87,7 @@ class TextInput : LinearLayout, Checkable {
         hint = typedArray.getString(R.styleable.TextInput_android_hint) ?: label
         // Replaces the whole input type. A later useAsMultilineText assignment replaces this in
         // turn.
-        binding.editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        binding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         addTextChangedListener(textWatcher)
         binding.toggleButton.setOnCheckedChangeListener { _, isChecked ->
             updateOverriddenStatus(isChecked)
