@@ -49,13 +49,13 @@ interface WebViewCookieSupport {
                     "WebViewCookieSupportURL",
                     "${supportedDomain} ${key}; domain=.${supportedDomain};Path=/"
                 )
-                // addRequestProperty appends rather than replaces, so each key/domain pair adds
-                // another Cookie value to the request.
-                urlConnection.addRequestProperty(
-                    "Cookie",
-                    "${key}=${value}; domain=.${supportedDomain};Path=/"
-                )
             }
+            // addRequestProperty appends rather than replaces, so each key adds
+            // another Cookie value to the request.
+            urlConnection.addRequestProperty(
+                "Cookie",
+                "${key}=${value}"
+            )
         }
 
     }
