@@ -13,6 +13,9 @@ internal class WebViewHelper {
      */
     private var bgWebView: WebView? = null
 
+    /** Holds every background WebView whose load has not finished yet. */
+    private val pendingWebViews = mutableSetOf<WebView>()
+
     fun setupCommonSettings(webView: WebView, context: Context?) {
         webView.settings.apply {
             javaScriptEnabled = true
@@ -30,10 +33,14 @@ internal class WebViewHelper {
     fun loadToCache(urlString: String, context: Context?, onFinished: () -> Unit) {
         // With a null context nothing loads and onFinished is never called.
         context?.let {
-            bgWebView = WebView(context).also {
-                setupCommonSettings(it, context)
-                it.webViewClient = getWebViewClient(onFinished)
-                it.loadUrl(urlString)
+            bgWebView = WebView(context).also { webView ->
+                setupCommonSettings(webView, context)
+                pendingWebViews.add(webView)
+                webView.webViewClient = getWebViewClient {
+                    pendingWebViews.remove(webView)
+                    onFinished.invoke()
+                }
+                webView.loadUrl(urlString)
             }
         }
     }
