@@ -17,6 +17,12 @@ class OmnitureTracker {
         val pageName = pageName(state.appSettings, pageView.pages)
         val data = HashMap<String, Any>()
         state.userData.forEach { (k, v) -> if (v != null) data[k] = v }
+        state.deferredAction?.let { deferred ->
+            deferred.mmodule?.takeIf { it.isNotEmpty() }?.let { data["wapp.mmodule"] = it }
+            deferred.mlink?.takeIf { it.isNotEmpty() }?.let { data["wapp.mlink"] = it }
+            deferred.dataMap.forEach { (k, v) -> if (v != null) data[k] = v }
+        }
+        state.deferredAction = null
         pageView.mmodule?.takeIf { it.isNotEmpty() }?.let { data["wapp.mmodule"] = it }
         pageView.mlink?.takeIf { it.isNotEmpty() }?.let { data["wapp.mlink"] = it }
         pageView.channel?.let { data["wapp.chn"] = it }
