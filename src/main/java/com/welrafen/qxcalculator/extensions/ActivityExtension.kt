@@ -17,6 +17,7 @@ fun Activity.changeStatusBarColor(color: Int) {
         val attrs = intArrayOf(R.attr.isLightTheme)
         val ta = theme.obtainStyledAttributes(attrs)
         val lightTheme = ta.getBoolean(0, false)
+        ta.recycle()
         // Assigning here clears all other system UI flags, not just the light-bar one.
         decorView.systemUiVisibility = if (lightTheme) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
     }
