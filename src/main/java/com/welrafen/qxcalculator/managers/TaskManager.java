@@ -46,7 +46,13 @@ public class TaskManager {
     }
 
     public synchronized void addTask(final APITask task) {
-        running.put(task, executor.submit(() -> run(task)));
+        running.put(task, executor.submit(() -> {
+            try {
+                run(task);
+            } catch (RuntimeException e) {
+                fail(task, e);
+            }
+        }));
     }
 
     public synchronized boolean isTaskRunning(String groupId) {
@@ -86,6 +92,12 @@ public class TaskManager {
             mainHandler.post(() -> LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("KEY_NEEDS_LOGIN")));
         }
         mainHandler.post(() -> finish(task, finalResponse, finalSuccess));
+    }
+
+    private void fail(final APITask task, RuntimeException e) {
+        final APIResponse response = new APIResponse();
+        response.errors.add(new QxError(QxError.ErrorType.NETWORK, 0, "Unexpected error", e.getMessage()));
+        mainHandler.post(() -> finish(task, response, false));
     }
 
     private void finish(APITask task, APIResponse response, boolean success) {
