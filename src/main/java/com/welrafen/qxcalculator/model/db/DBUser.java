@@ -459,7 +459,7 @@ public class DBUser {
     }
 
     /** The recently used content items, most recent first; kept until resetRecentItems. */
-    public List<DBContentItem> getRecentItems() {
+    public synchronized List<DBContentItem> getRecentItems() {
         if (recentItems == null) {
             recentItems = requireSession().getDBContentItemDao().queryBuilder()
                     .where(DBContentItemDao.Properties.IsRecent.eq(true))
