@@ -39,6 +39,7 @@ abstract class ResultRowItem(val result: Result) : QxRecyclerViewRowItem() {
         holder.title.text = result.title.toHtmlParsedOptionalString
         holder.title.setTypeface(null, Typeface.NORMAL)
         holder.title.gravity = Gravity.START
+        holder.title.visibility = View.VISIBLE
         holder.value.text = result.answerResult.toHtmlParsedOptionalString
         holder.value.gravity = Gravity.START
         holder.value.visibility = if (result.answerResult.isNullOrEmpty()) View.GONE else View.VISIBLE
