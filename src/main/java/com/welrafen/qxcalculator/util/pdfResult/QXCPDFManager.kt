@@ -28,7 +28,7 @@ class QXCPDFManager {
         // catches IOException.
         private fun readFileAsTextUsingInputStream(fileName: String): String {
             val inputStream = FileInputStream(File(fileName))
-            return inputStream.readBytes().toString(Charsets.UTF_8)
+            return inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
         }
 
         fun changeJobCodeForAirQIfAble(contentItem: ContentItem, jobCode: String) {
