@@ -1,6 +1,8 @@
 package com.welrafen.registration.passkey
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import androidx.biometric.BiometricManager
 import androidx.credentials.CreatePublicKeyCredentialRequest
 import androidx.credentials.CreatePublicKeyCredentialResponse
@@ -12,7 +14,9 @@ import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
 import androidx.credentials.exceptions.CreateCredentialException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import wbmd.mobile.sso.shared.api.manager.ApiResponseStatus
@@ -27,6 +31,26 @@ class PasskeyManager(private val activity: Activity) {
 
     // Initialize CredentialManager lazily
     private val credentialManager: CredentialManager by lazy { CredentialManager.create(activity) }
+
+    // Work started for this activity is cancelled when the activity is destroyed.
+    private val scope = CoroutineScope(SupervisorJob())
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) {
+                    scope.cancel()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+        })
+    }
 
     /**
      * Checks if passkey authentication is supported on the device by verifying biometric availability.
@@ -68,7 +92,7 @@ class PasskeyManager(private val activity: Activity) {
                     // The credential prompt is system UI tied to the activity, so this work runs
                     // on Main. A result from this step reaches onResult only after the register
                     // callback has already returned.
-                    GlobalScope.launch(Dispatchers.Main) {
+                    scope.launch(Dispatchers.Main) {
                         try {
                             // Only code 1 continues to passkey creation. Any other code is passed
                             // to the caller together with the server's message.
@@ -76,7 +100,7 @@ class PasskeyManager(private val activity: Activity) {
                                 val json = Json.encodeToString(
                                     PublicKeyCredentialCreationOptionsDataModel.serializer(),
                                     registerResponse.data?.request?.publicKeyCredentialCreationOptionsData
-                                        ?: return@launch
+                                        ?: return@launch handleErrorState(message = "No create options available.", onResult = onResult)
                                 )
                                 // Null here means createCredential threw
                                 // CreateCredentialException, such as when the user dismisses the
@@ -170,7 +194,7 @@ class PasskeyManager(private val activity: Activity) {
             when (authenticateResponse.status) {
                 ApiResponseStatus.LOADING -> onResult(PassKeyResult.Loading)
                 ApiResponseStatus.SUCCESS -> {
-                    GlobalScope.launch(Dispatchers.Main) {
+                    scope.launch(Dispatchers.Main) {
                         try {
                             if (authenticateResponse.data?.code == 1) {
                                 val options = authenticateResponse.data?.request?.publicKeyCredentialRequestOptionsData
