@@ -51,6 +51,8 @@ internal object SSOHttpClient {
                 else ApiResponse(ApiResponseStatus.ERROR, message = errorMessage(reply))
             } catch (e: IOException) {
                 ApiResponse<T>(ApiResponseStatus.ERROR, message = errorMessage(reply, e))
+            } catch (e: Exception) {
+                ApiResponse<T>(ApiResponseStatus.ERROR, message = e.message ?: errorMessage(reply))
             }
             Handler(Looper.getMainLooper()).post { callback(result) }
         }.start()
