@@ -1,5 +1,6 @@
 package wbmd.mobile.sso.shared.api.session
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import wbmd.mobile.sso.shared.api.manager.SSOHttpClient
@@ -68,6 +69,8 @@ object SessionManager {
                 false
             }
         } catch (e: IOException) {
+            false
+        } catch (e: SerializationException) {
             false
         }
         callback(success)
