@@ -1,5 +1,6 @@
 package com.welrafen.registration.network
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import wbmd.mobile.sso.shared.api.manager.ApiResponse
@@ -40,6 +41,8 @@ object RegApiManager {
             }
         } catch (e: IOException) {
             ApiResponse<LoginResponse>(ApiResponseStatus.ERROR, message = SSOHttpClient.errorMessage(reply, e))
+        } catch (e: SerializationException) {
+            ApiResponse<LoginResponse>(ApiResponseStatus.ERROR, message = SSOHttpClient.errorMessage(reply))
         }
         callback(result)
     }
