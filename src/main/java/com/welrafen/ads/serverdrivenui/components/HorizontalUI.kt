@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import com.welrafen.ads.serverdrivenui.AdContext
 import com.welrafen.ads.serverdrivenui.models.BackgroundSupport
@@ -49,7 +50,7 @@ class HorizontalUI(private val data: Data) : ComponentUI, ContainerSupport, Bord
             components.forEach { it.Content(adContext, null, this) }
         }
         // Skipped by the early return, so the appear event only fires for a visible row.
-        adContext.onAppearEvent(data)
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 
     override fun isEmpty(adContext: AdContext): Boolean {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -105,8 +106,8 @@ open class ImageUI(private val data: Data) :
                         CircularLoadingIndicator(enableLoadingIndicator())
                     }
                 )
-                // This runs each time this scope recomposes, not only on the first appearance.
-                adContext.onAppearEvent(data)
+                // Sent once when this scope enters the composition, not on each recomposition.
+                LaunchedEffect(data) { adContext.onAppearEvent(data) }
             }
         }
     }

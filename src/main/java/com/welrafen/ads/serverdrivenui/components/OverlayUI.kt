@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 
@@ -67,8 +68,8 @@ internal class OverlayUI(private val data: Data): ComponentUI, ContainerSupport,
                 component.Content(adContext, null, null)
             }
         }
-        // Runs on every composition that gets past the visibility check, not only the first, and
+        // Sent once when the overlay enters the composition past the visibility check, and
         // never when the overlay is hidden.
-        adContext.onAppearEvent(data)
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -103,7 +104,7 @@ class ScrollUI(private val data: Data) : ComponentUI, ContainerSupport, BorderSu
         }
         // A hidden component returns early above, so the appear event fires only after content is
         // emitted.
-        adContext.onAppearEvent(data)
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 
     @Composable

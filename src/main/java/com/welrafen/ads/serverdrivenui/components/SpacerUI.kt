@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
 import com.welrafen.ads.serverdrivenui.AdContext
@@ -19,7 +20,7 @@ class SpacerUI(private val data: Data) : ComponentUI, SpacerSupport {
         // the appear event still fires.
         columnScope?.Compose()?: rowScope?.Compose()
 
-        adContext.onAppearEvent(data)
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 
     @Composable

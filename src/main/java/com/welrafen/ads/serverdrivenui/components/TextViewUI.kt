@@ -3,6 +3,7 @@ package com.welrafen.ads.serverdrivenui.components
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import com.welrafen.ads.compose.ui.AutoResizeText
@@ -132,8 +133,7 @@ open class TextViewUI(protected val data: Data) :
                 letterSpacing = letterSpacing(),
             )
         }
-        // This runs in the composable body, so it fires on every recomposition that reaches here,
-        // not only once.
-        adContext.onAppearEvent(data)
+        // Sent once when this enters the composition, not on every recomposition.
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 }

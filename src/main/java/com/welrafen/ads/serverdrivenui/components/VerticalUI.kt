@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import com.welrafen.ads.serverdrivenui.AdContext
 import com.welrafen.ads.serverdrivenui.models.BackgroundSupport
@@ -73,8 +74,8 @@ class VerticalUI(private val data: Data) : ComponentUI, ContainerSupport, Backgr
             }
         }
 
-        // Runs only when visible, since hidden content returns early, and fires again on each
-        // recomposition that reaches this line.
-        adContext.onAppearEvent(data)
+        // Runs only when visible, since hidden content returns early, and once when it enters
+        // the composition.
+        LaunchedEffect(data) { adContext.onAppearEvent(data) }
     }
 }

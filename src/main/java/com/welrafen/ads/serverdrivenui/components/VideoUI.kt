@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -81,7 +82,7 @@ class VideoUI(private val data: Data) : ComponentUI,
                 LocalInspectionMode.current -> Preview()
                 else -> {
                     VideoView()
-                    adContext.onAppearEvent(data)
+                    LaunchedEffect(data) { adContext.onAppearEvent(data) }
                 }
             }
         }
