@@ -44,7 +44,7 @@ class AdWebViewClient(
         // Checked before the other schemes, so an http URL carrying beltenex_link_target is upgraded
         // rather than opened externally.
         if (urlStringLowerCased.startsWith("http://")) {
-            val updatedUrlString = urlString.replace("http://", "https://", ignoreCase = true)
+            val updatedUrlString = "https://" + urlString.substring("http://".length)
             webView?.loadUrl(updatedUrlString)
             return true
         } else if (urlStringLowerCased.startsWith("close")) {
