@@ -9,5 +9,5 @@ data class MedscapeExchangeResponse(
     @SerializedName("ord")
     val ord: String = "",
     @SerializedName("winners")
-    val winners: List<WinnersItem>?
+    val winners: List<WinnersItem>? = null
 )
