@@ -12,6 +12,7 @@ import com.welrafen.ads.IAdParams
 import com.welrafen.ads.model.AdContainer
 import com.welrafen.ads.model.AdStatus
 import com.welrafen.ads.model.WBMDAd
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Shows a sticky banner ad.
@@ -43,6 +44,8 @@ fun AdStickyBannerView(
                     // Already loading, loaded or failed, so we do nothing.
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             adContainerState.value.status = AdStatus.failed
             Log.e(this.javaClass.simpleName, "${e.message}")
