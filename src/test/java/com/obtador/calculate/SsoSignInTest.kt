@@ -75,6 +75,9 @@ class SsoSignInTest {
         val details = AppHost.followNext(home)!!
         AppHost.runLooper(200)
         assertTrue(AppHost.visibleText(details).containsAll(listOf("Canada", "ada@example.org")))
+        // a signed-on user has no password to confirm, so the email row opens the email editor
+        AppHost.tapText(details, "ada@example.org")
+        assertEquals("EXTRA_FRAGMENT_TYPE_EDIT_EMAIL", AppHost.followNext(details)!!.intent.getStringExtra("EXTRA_FRAGMENT_TYPE"))
     }
 
     @Test
