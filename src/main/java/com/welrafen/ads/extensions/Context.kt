@@ -88,7 +88,7 @@ fun Context.displayWidthInDp(): Int? = this.display()?.let { (it.width / it.getS
 
 fun Context.displayHeightInDp(): Int? = this.display()?.let { (it.height / it.getScreenDensity()).toInt() }
 
-fun Context.convertPxToDp(value: Int): Int {
+fun Context.convertDpToPx(value: Int): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         value.toFloat(),

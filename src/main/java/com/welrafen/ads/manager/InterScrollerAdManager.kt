@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welrafen.ads.extensions.contentTop
-import com.welrafen.ads.extensions.convertPxToDp
+import com.welrafen.ads.extensions.convertDpToPx
 import com.welrafen.ads.extensions.displayHeight
 import com.welrafen.ads.list.interscroller.InterScrollerViewBinder
 import org.koin.core.component.KoinComponent
@@ -58,7 +58,7 @@ class InterScrollerAdManager(): InterScrollerViewBinder, KoinComponent {
         return interScrollerView?.let { adView ->
             getUpdatedViewWithNewHeightInLayoutParams(
                 adView,
-                adView.context.convertPxToDp(FIXED_INTERSCROLLER_HEIGHT)
+                adView.context.convertDpToPx(FIXED_INTERSCROLLER_HEIGHT)
             )
         }
     }

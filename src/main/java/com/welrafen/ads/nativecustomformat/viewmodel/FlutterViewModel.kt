@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import com.welrafen.ads.extensions.convertPxToDp
+import com.welrafen.ads.extensions.convertDpToPx
 import com.welrafen.ads.extensions.displayWidth
 import com.welrafen.ads.extensions.setStickyBannerAdHeight
 import com.welrafen.ads.flutter.FlutterViewEngine
@@ -152,9 +152,9 @@ abstract class FlutterViewModel(
                 adSizeData?.let {
 
                     // A missing height falls back to -2 (WRAP_CONTENT), so the view sizes to its
-                    // content until Flutter reports a height. A reported height is converted from
-                    // px to dp before use.
-                    val height = adSizeData.height?.let { activity.convertPxToDp(it.toInt()) } ?: -2
+                    // content until Flutter reports a height. A reported height (in dp) is converted
+                    // to px before use.
+                    val height = adSizeData.height?.let { activity.convertDpToPx(it.toInt()) } ?: -2
                     // Width is the display width, or -1 (MATCH_PARENT) when displayWidth() returns
                     // null.
                     flutterView?.layoutParams = FrameLayout.LayoutParams(
