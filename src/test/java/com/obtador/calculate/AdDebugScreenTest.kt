@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.welrafen.ads.R as AdsR
 
-/** Issue 14: the ad debug screen (job 2) and its Flutter debug info list (job 4), from the debug settings. */
+/** The ad debug screen and its Flutter debug info list, from the debug settings. */
 @RunWith(RobolectricTestRunner::class)
 class AdDebugScreenTest {
     private lateinit var backend: StubBackend

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 
-/** Issue 14 job 1: the debug settings, from the home drawer of a user in a debug group. */
+/** The debug settings, from the home drawer of a user in a debug group. */
 @RunWith(RobolectricTestRunner::class)
 class DebugSettingsTest {
     private lateinit var backend: StubBackend
