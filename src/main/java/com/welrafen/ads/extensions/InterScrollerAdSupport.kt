@@ -136,9 +136,9 @@ fun <T> InterScrollerAdSupport<T>.setupInterScrollerAdHandlerAndReturnItems(
 
     recyclerView
         .addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(p0: View) {}
+            override fun onViewAttachedToWindow(view: View) {}
 
-            override fun onViewDetachedFromWindow(p0: View) {
+            override fun onViewDetachedFromWindow(view: View) {
                 interScrollerAdManager.clearInterScrollerAdData()
             }
         })

@@ -26,15 +26,15 @@ class ActivityProvider: Application.ActivityLifecycleCallbacks,
     val isInForeground: Boolean
         get() = activeActivity != null
 
-    override fun onActivityResumed(p0: Activity) {
-        activeActivity = p0
+    override fun onActivityResumed(activity: Activity) {
+        activeActivity = activity
     }
 
     /**
      * Clearing here makes isInForeground false between a pause and the next resume, and the sticky
      * banner height resets to 0 while no activity is shown.
      */
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         activeActivity = null
         adSettings.setStickyBannerAdHeight(0f)
     }
