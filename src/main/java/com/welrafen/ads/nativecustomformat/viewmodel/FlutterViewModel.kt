@@ -151,14 +151,14 @@ abstract class FlutterViewModel(
             jsonUIPageManager.adSize.collect { adSizeData ->
                 adSizeData?.let {
 
-                    // A missing height falls back to -2 (WRAP_CONTENT), so the view sizes to its
+                    // A missing height falls back to WRAP_CONTENT, so the view sizes to its
                     // content until Flutter reports a height. A reported height (in dp) is converted
                     // to px before use.
-                    val height = adSizeData.height?.let { activity.convertDpToPx(it.toInt()) } ?: -2
-                    // Width is the display width, or -1 (MATCH_PARENT) when displayWidth() returns
+                    val height = adSizeData.height?.let { activity.convertDpToPx(it.toInt()) } ?: FrameLayout.LayoutParams.WRAP_CONTENT
+                    // Width is the display width, or MATCH_PARENT when displayWidth() returns
                     // null.
                     flutterView?.layoutParams = FrameLayout.LayoutParams(
-                        activity.displayWidth() ?: -1,
+                        activity.displayWidth() ?: FrameLayout.LayoutParams.MATCH_PARENT,
                         height
                     )
 
