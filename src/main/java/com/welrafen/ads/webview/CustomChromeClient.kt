@@ -21,7 +21,7 @@ class CustomChromeClient(
         /**
          * -1 is MATCH_PARENT for both width and height.
          */
-        private val BACKGROUND_PARAMS = FrameLayout.LayoutParams(-1, -1)
+        private val BACKGROUND_PARAMS = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
