@@ -2,6 +2,7 @@ package wbmd.mobile.sso.shared.api.manager
 
 import android.os.Handler
 import android.os.Looper
+import kotlinx.serialization.SerializationException
 import wbmd.mobile.sso.shared.SSOSettings
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -51,8 +52,8 @@ internal object SSOHttpClient {
                 else ApiResponse(ApiResponseStatus.ERROR, message = errorMessage(reply))
             } catch (e: IOException) {
                 ApiResponse<T>(ApiResponseStatus.ERROR, message = errorMessage(reply, e))
-            } catch (e: Exception) {
-                ApiResponse<T>(ApiResponseStatus.ERROR, message = e.message ?: errorMessage(reply))
+            } catch (e: SerializationException) {
+                ApiResponse<T>(ApiResponseStatus.ERROR, message = errorMessage(reply))
             }
             Handler(Looper.getMainLooper()).post { callback(result) }
         }.start()
