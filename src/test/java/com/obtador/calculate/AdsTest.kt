@@ -8,7 +8,9 @@ import com.obtador.calculate.activities.homescreen.HomeActivity
 import com.obtador.calculate.host.AppHost
 import com.welrafen.ads.GlobalAdValues
 import com.welrafen.ads.IAdParams
+import com.welrafen.ads.extensions.setStickyBannerAdHeight
 import com.welrafen.ads.manager.AdManager
+import com.welrafen.ads.manager.AdSettings
 import com.welrafen.ads.manager.IAdListener
 import com.welrafen.ads.metric.MetricManager
 import com.welrafen.ads.model.AdContainer
@@ -68,7 +70,15 @@ class AdsTest {
         assertTrue(AppHost.visibleText(calculator).contains("Sticky sponsor"))
         assertTrue(AppHost.visibleText(calculator).none { it == "Inline sponsor" })
         assertTrue(sticky.height > 0)
-        assertEquals(sticky.height, calculator.findViewById<RecyclerView>(R.id.recycler_view).paddingBottom)
+        val list = calculator.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(sticky.height, list.paddingBottom)
+        // once the screen is closed, a later banner height no longer reaches its list
+        AppHost.controllerOf(calculator).pause().stop().destroy()
+        AppHost.runLooper(300)
+        val closedPadding = list.paddingBottom
+        AdSettings.shared.setStickyBannerAdHeight(sticky.height + 10f)
+        AppHost.runLooper(300)
+        assertEquals(closedPadding, list.paddingBottom)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.welrafen.ads.handlers
 
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.welrafen.ads.extensions.getStickyBannerAdHeight
 import com.welrafen.ads.manager.AdSettings
@@ -14,7 +16,8 @@ class StickyBannerAdHandler private constructor() {
 
     fun setStickyBannerAdHeight(recyclerView: RecyclerView) {
         val adManager = AdSettings.shared
-        val scope = CoroutineScope(Dispatchers.Main)
+        // The list's screen (its view tree's lifecycle) ends the collection when it is destroyed.
+        val scope = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
         scope.launch {
             // Each new height replaces the bottom padding, truncated to whole pixels (50.7 becomes
             // 50); clipToPadding false lets items draw into that area.
