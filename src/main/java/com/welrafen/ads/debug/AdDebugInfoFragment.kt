@@ -2,6 +2,7 @@ package com.welrafen.ads.debug
 
 import com.welrafen.ads.flutter.debug.AdDebugInfoFlutterManager
 import com.welrafen.ads.fluttermodels.classes.hostApi.AdDebugInfoApi
+import com.welrafen.ads.fluttermodels.classes.hostApi.AdDebugParametersApi
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -25,11 +26,13 @@ class AdDebugInfoFragment : FlutterFragment() {
         )
 
         // wire up an instance of AdDebugInfoFlutterManager so the Flutter app can get the data
-        // it needs from Android
+        // it needs from Android; as in AdDebugInfoFlutterActivity, it serves both APIs
 
-        AdDebugInfoApi.setUp(flutterEngine.dartExecutor.binaryMessenger, AdDebugInfoFlutterManager(requireActivity()))
+        val manager = AdDebugInfoFlutterManager(requireActivity())
+        AdDebugInfoApi.setUp(flutterEngine.dartExecutor.binaryMessenger, manager)
+        AdDebugParametersApi.setUp(flutterEngine.dartExecutor.binaryMessenger, manager)
 
-        // This runs after AdDebugInfoApi is set up, so Dart calls made at startup find a handler.
+        // This runs after both APIs are set up, so Dart calls made at startup find a handler.
         flutterEngine.dartExecutor.executeDartEntrypoint(entrypoint)
     }
 }
